@@ -1,0 +1,5 @@
+package rob.astroterion.astmini;
+
+public interface ActivityCommunicator {
+	  public void passDataToActivity(String someValue);
+}

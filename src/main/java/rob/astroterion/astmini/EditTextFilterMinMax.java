@@ -1,0 +1,42 @@
+package rob.astroterion.astmini;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Keeps a keystroke only if the text parses as a number within min..max. With 1..12, typing 3
+ * after 1 gives 13, which is dropped.
+ */
+public class EditTextFilterMinMax implements InputFilter {
+    private double min, max;
+
+    public EditTextFilterMinMax(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public EditTextFilterMinMax(String min, String max) {
+        this.min = Integer.valueOf(min);
+        this.max = Integer.valueOf(max);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            double input;
+            // A sign is put in front of the existing text, anything else after it
+        	if(source.toString().equals("+")||source.toString().equals("-")) input = Double.parseDouble(source.toString() + dest.toString());
+            else input = Double.parseDouble(dest.toString() + source.toString());
+            
+        	// null keeps the input. "" discards it, including when the text does not parse.
+        	if (isInRange(min, max, input))
+                return null;
+        } catch (NumberFormatException nfe) { }     
+        return "";
+    }
+
+    private boolean isInRange(double min, double max, double input) {
+        // Bounds are inclusive and may be given in either order.
+        return max > min ? input >= min && input <= max : input >= max && input <= min;
+    }
+}
