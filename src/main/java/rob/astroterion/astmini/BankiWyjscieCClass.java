@@ -718,6 +718,19 @@ View rootView;
 	   
 	   
 	   @Override
+		public void onDialogPositiveClickTimePicker(DialogFragment dialog, String funkcja, int wartoscInt, String wartoscString, int adresTablicy) {
+			Resources res = getResources();
+			int id = res.getIdentifier(funkcja,"id",getActivity().getPackageName());
+			TextView kontrolka = (TextView) rootView.findViewById(id);
+			if(kontrolka!=null){
+				kontrolka.setText(wartoscString);
+				MainActivityBanki.MP[adresTablicy]=wartoscInt;
+				Log.i("Info Adres Modbus:",String.valueOf(adresTablicy));
+				new SaveMapToDataBase().SaveMapToBase(getActivity());
+			}
+		}
+
+	   @Override
 		public void onDialogNegativeClickTimePicker(DialogFragment dialog) {
 				
 		}

@@ -100,6 +100,7 @@ public class StartHomeClass extends Fragment implements DialogNazwaSterownika.No
 	ThreadFirmwareUpdate progresThreadFU;
 		
 	View rootView;
+	int UkladWidoku = R.layout.start_home;
 	
 	ProgressDialog dlg;
 	
@@ -112,7 +113,7 @@ public class StartHomeClass extends Fragment implements DialogNazwaSterownika.No
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	 
-		rootView = inflater.inflate(R.layout.start_home, container, false);
+		rootView = inflater.inflate(UkladWidoku, container, false);
 				
 		Log.i("info", "on create activity start");
 		
