@@ -31,6 +31,8 @@ public class SymulowanySterownik {
 	public final int[] mem = new int[5020];
 	/** Switched off or out of range: a connect to it fails. */
 	public boolean wylaczony = false;
+	/** Hears the app but sends no reply, as a controller busy or at the edge of range: requests time out. */
+	public boolean nieOdpowiada = false;
 	/** Controller clock minus phone clock, in ms; a fresh controller runs 10 min late. */
 	public long przesuniecieZegara = -600000;
 	private final String nazwa;
@@ -96,6 +98,8 @@ public class SymulowanySterownik {
 
 	/** One frame from the app. */
 	synchronized void odbierz(Lacze l, byte[] r) {
+		if (nieOdpowiada)
+			return;
 		if (bootloader) {
 			RekordHex(l, new String(r, StandardCharsets.US_ASCII).replace("\r", "").replace("\n", ""));
 			return;

@@ -517,6 +517,7 @@ public class BankiMainClass extends FragmentActivity implements DialogZapiszBank
 			    bank.setWejscie1(BankCopy.getWejscie1());
 			    bank.setWyjscieA(BankCopy.getWyjscieA());
 			    bank.setWyjscieB(BankCopy.getWyjscieB());
+			    bank.setWyjscieC(BankCopy.getWyjscieC());
 			    bank.setWyjatki(BankCopy.getWyjatki());
 			    
 			    DatabaseHelper db = new DatabaseHelper(BankiMainClass.this);

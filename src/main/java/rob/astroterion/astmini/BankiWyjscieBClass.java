@@ -439,35 +439,35 @@ public class BankiWyjscieBClass extends Fragment implements DialogPoprawki.Notic
             buttonPrzeniesBDoC=(Button) rootView.findViewById(R.id.buttonPrzeniesBDoC);
             // Visibility is decided once here, from the map values present when SetContent runs.
             HideShowLayout(buttonPrzeniesBDoC);
-            // Copies the same 93-value set as the A button, reading and writing MainActivity.MP.
+            // Copies the same 93-value set as the A button, with C as the target.
             buttonPrzeniesBDoC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MainActivityBanki.IsMapaChange=true;
                     for(int i=0;i<8;i++){
-                        MainActivity.MP[MapaPamieci.CPoniedzialekT1Start+i]=MainActivity.MP[MapaPamieci.BPoniedzialekT1Start+i];
-                        MainActivity.MP[MapaPamieci.CWtorekT1Start+i]=MainActivity.MP[MapaPamieci.BWtorekT1Start+i];
-                        MainActivity.MP[MapaPamieci.CSrodaT1Start+i]=MainActivity.MP[MapaPamieci.BSrodaT1Start+i];
-                        MainActivity.MP[MapaPamieci.CCzwartekT1Start+i]=MainActivity.MP[MapaPamieci.BCzwartekT1Start+i];
-                        MainActivity.MP[MapaPamieci.CPiatekT1Start+i]=MainActivity.MP[MapaPamieci.BPiatekT1Start+i];
-                        MainActivity.MP[MapaPamieci.CSobotaT1Start+i]=MainActivity.MP[MapaPamieci.BSobotaT1Start+i];
-                        MainActivity.MP[MapaPamieci.CNiedzielaT1Start+i]=MainActivity.MP[MapaPamieci.BNiedzielaT1Start+i];
+                        MainActivityBanki.MP[MapaPamieci.CPoniedzialekT1Start+i]=MainActivityBanki.MP[MapaPamieci.BPoniedzialekT1Start+i];
+                        MainActivityBanki.MP[MapaPamieci.CWtorekT1Start+i]=MainActivityBanki.MP[MapaPamieci.BWtorekT1Start+i];
+                        MainActivityBanki.MP[MapaPamieci.CSrodaT1Start+i]=MainActivityBanki.MP[MapaPamieci.BSrodaT1Start+i];
+                        MainActivityBanki.MP[MapaPamieci.CCzwartekT1Start+i]=MainActivityBanki.MP[MapaPamieci.BCzwartekT1Start+i];
+                        MainActivityBanki.MP[MapaPamieci.CPiatekT1Start+i]=MainActivityBanki.MP[MapaPamieci.BPiatekT1Start+i];
+                        MainActivityBanki.MP[MapaPamieci.CSobotaT1Start+i]=MainActivityBanki.MP[MapaPamieci.BSobotaT1Start+i];
+                        MainActivityBanki.MP[MapaPamieci.CNiedzielaT1Start+i]=MainActivityBanki.MP[MapaPamieci.BNiedzielaT1Start+i];
                     }
 
                     //Poprawki Zazlczenie - Zima
-                    MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaZimaC+0]=MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaZimaB+0];
-                    MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaZimaC+1]=MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaZimaB+1];
-                    MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaZimaC+2]=MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaZimaB+2];
-                    MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaZimaC+3]=MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaZimaB+3];
+                    MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaZimaC+0]=MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaZimaB+0];
+                    MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaZimaC+1]=MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaZimaB+1];
+                    MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaZimaC+2]=MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaZimaB+2];
+                    MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaZimaC+3]=MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaZimaB+3];
                     //Poprawka Kwartal
                     for(int i=0;i<8;i++){
-                        MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaKwartal1C+i]=MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaKwartal1B+i];
+                        MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaKwartal1C+i]=MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaKwartal1B+i];
                     }
                     //poprawki miesieczne
                     for(int i=0;i<24;i++){
-                        MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaStyczenC+i]=MainActivity.MP[MapaPamieci.PoprawkaZalaczeniaStyczenB+i];
+                        MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaStyczenC+i]=MainActivityBanki.MP[MapaPamieci.PoprawkaZalaczeniaStyczenB+i];
                     }
-                    MainActivity.MP[MapaPamieci.RodzajKorektyWyjscieC]=MainActivity.MP[MapaPamieci.RodzajKorektyWyjscieB];
+                    MainActivityBanki.MP[MapaPamieci.RodzajKorektyWyjscieC]=MainActivityBanki.MP[MapaPamieci.RodzajKorektyWyjscieB];
                     new SaveMapToDataBase().SaveMapToBase(getActivity());
 
 

@@ -326,16 +326,17 @@ public class BluetoothChatService {
 		private boolean Czytaj(int slot, int ile) {
 			for (int i = 0; i < ile; i += MAX_INT) {
 				int n = Math.min(MAX_INT, ile - i);
-				ModBusEventArgs odp;
+				// MP is filled under the lock too, so a read can't overwrite a value that a write
+				// finished meanwhile (the writer updates MP after its acknowledgement)
 				synchronized (mBlokadaIO) {
 					OproznijWejscie();
-					odp = mmModbus.ReadHoldingRegisters(2 * (slot + i), 2 * n, 100);
+					ModBusEventArgs odp = mmModbus.ReadHoldingRegisters(2 * (slot + i), 2 * n, 100);
+					if (!odp.IsOK)
+						return false;
+					ByteBuffer bufor = ByteBuffer.wrap(odp.TablicaOdebranychBajtow);
+					for (int k = 0; k < n; k++)
+						MainActivity.MP[slot + i + k] = bufor.getInt(3 + 4 * k);
 				}
-				if (!odp.IsOK)
-					return false;
-				ByteBuffer bufor = ByteBuffer.wrap(odp.TablicaOdebranychBajtow);
-				for (int k = 0; k < n; k++)
-					MainActivity.MP[slot + i + k] = bufor.getInt(3 + 4 * k);
 			}
 			return true;
 		}

@@ -217,7 +217,8 @@ public class DeviceListActivity extends FragmentActivity {
 		        listViewDrawerMenu.setAdapter(adapter); 
 			
 			// Get a set of currently paired devices
-			mBtAdapter.getBondedDevices();
+			for (BluetoothDevice device : mBtAdapter.getBondedDevices())
+				mPairedDevicesArrayAdapter.add(device.getName() + "\n" + device.getAddress());
 
 		} // PIERWSZY ELSE
 		

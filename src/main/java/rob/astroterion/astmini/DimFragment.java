@@ -547,12 +547,13 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 				wbt.ZapiszRejestry(144, new int[] { 50 }, 220);
 				wbt.ZapiszRejestry(146, new int[] { 50 }, 220);
 
-				// Power is reduced by integer division before the writes, so 75 becomes 7.
-				mocP1=mocP1/10;    // przeskalowanie mocy
-				mocP2=mocP2/10;	
-				mocP3=mocP3/10;
-				mocP4=mocP4/10;
-				mocP5=mocP5/10;
+				// Power is reduced by integer division before the writes, so 75 becomes 7. The
+				// locals shadow the fields, which keep the percent for the next press and picker.
+				int mocP1=DimFragment.this.mocP1/10;    // przeskalowanie mocy
+				int mocP2=DimFragment.this.mocP2/10;	
+				int mocP3=DimFragment.this.mocP3/10;
+				int mocP4=DimFragment.this.mocP4/10;
+				int mocP5=DimFragment.this.mocP5/10;
 				// Interval 1 timing is computed above whatever isActiveP1 holds. Only this check
 				// decides between the computed values and zeros.
 				if (isActiveP1) {

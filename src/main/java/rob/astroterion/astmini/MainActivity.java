@@ -199,11 +199,11 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
     final Handler handlerSynchronizuj = new Handler(){
         @Override
         public void handleMessage(Message msg){
-                // A total of 100 or more closes the dialog. A missing "error" key reads as 0,
-                // which shows no alert.
+                // A total of 100 or more, or "error" 4, closes the dialog. A missing "error" key
+                // reads as 0, which shows no alert.
                 int total = msg.getData().getInt("total");
                 dlg.setProgress(total);
-                if (total >= 100)
+                if (total >= 100 || msg.getData().getInt("error")==4)
                 {
                         dlg.dismiss();
                 } 

@@ -71,7 +71,7 @@ public class MapaAllClass extends Fragment {
 								.draggable(false)
 								.title(arraySterowniki[i].getNazwaSterownika())
 								.snippet("Numer szafy: " + arraySterowniki[i].getNumerSzafy())
-								.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));
+								.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
 						googleMap.addMarker(markerOptions);
 					}
 

@@ -170,14 +170,14 @@ public class MapaClass extends Fragment {
                     for (int i = 0; i < arraySterowniki.length; i++) {
                         LatLng pozycjaMarkera = new LatLng(arraySterowniki[i].getPozycjaSzerokosc(), arraySterowniki[i].getPozycjaDlugosc());
                         float color;
-                        // The connected controller is drawn red at the position read from its
-                        // memory, not the stored one. Every other controller is blue at its stored
-                        // position.
+                        // The connected controller is drawn blue at the position read from its
+                        // memory, not the stored one. Every other controller is red at its stored
+                        // position (as help page 8 tells the user).
                         if (arraySterowniki[i].getAdresSterownika().equals(MainActivity.deviceAdres)) {
-                            color = BitmapDescriptorFactory.HUE_RED;
+                            color = BitmapDescriptorFactory.HUE_BLUE;
                             pozycjaMarkera = sterownik;
                         } else
-                            color = BitmapDescriptorFactory.HUE_BLUE;
+                            color = BitmapDescriptorFactory.HUE_RED;
 
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .position(pozycjaMarkera)

@@ -139,14 +139,12 @@ public class ThreadBankUpload extends Thread {
                 this.uploadBank_2_do_2(mapa2, mapa2);
             }
 
-            if ((MP[0] == 0 ||
-                    MP[0] == 2) &&
+            if (MP[0] == 2 &&
                     MainActivity.MP[0] == 3){
                 this.uploadBank_2_do_3(mapa3, mapa2);
             }
 
-            if ((MP[0] == 0 ||
-                    MP[0] == 3) &&
+            if (MP[0] == 3 &&
                     MainActivity.MP[0] == 1){
                 this.uploadBank_3_do_1(mapa1, mapa3);
             }

@@ -1935,12 +1935,11 @@ public class WyjscieAClass extends Fragment implements
 				TextView kontrolka = (TextView)rootView.findViewById(id);
 				if(kontrolka != null)// if android element exists
 				{							
-						kontrolka.setText(wartoscTrybPoprawekString);
 						Log.i("Info Adres Modbus:",String.valueOf(adresTablicy));
 				}
 				
-				// Only modes 0, 1 and 2 are sent to the device. Any other value changes the label
-				// but is neither written nor stored.
+				// Only modes 0, 1 and 2 are sent to the device. The label, the layouts and MP change
+				// only after the device accepts the value; any other value is neither written nor shown.
 				if(wartoscTrybPoprawekInt == 0)
 				{
 					// send registry value to plc
@@ -1951,6 +1950,7 @@ public class WyjscieAClass extends Fragment implements
 						this.TrybPoprawekLayoutKwartalny.setVisibility(View.GONE);
 						this.TrybPoprawekLayoutMiesieczny.setVisibility(View.GONE);
 						MainActivity.MP[adresTablicy] = wartoscTrybPoprawekInt;
+						kontrolka.setText(wartoscTrybPoprawekString);
 						
 					}
 				}
@@ -1965,6 +1965,7 @@ public class WyjscieAClass extends Fragment implements
 						this.TrybPoprawekLayoutKwartalny.setVisibility(View.VISIBLE);
 						this.TrybPoprawekLayoutMiesieczny.setVisibility(View.GONE);
 						MainActivity.MP[adresTablicy] = wartoscTrybPoprawekInt;
+						kontrolka.setText(wartoscTrybPoprawekString);
 														
 					}
 				}
@@ -1979,6 +1980,7 @@ public class WyjscieAClass extends Fragment implements
 						this.TrybPoprawekLayoutKwartalny.setVisibility(View.GONE);
 						this.TrybPoprawekLayoutMiesieczny.setVisibility(View.VISIBLE);
 						MainActivity.MP[adresTablicy] = wartoscTrybPoprawekInt;
+						kontrolka.setText(wartoscTrybPoprawekString);
 														
 					}
 				}

@@ -1529,14 +1529,12 @@ public  class  WyjscieBClass extends Fragment implements DialogPoprawki.NoticeDi
         final TextView kontrolka=(TextView) rootView.findViewById(id);
 		if(kontrolka!=null)    	 
 	    {
-	                	// The mode label is set before the write, so it changes even if the write
-	                	// below fails.
-	                	kontrolka.setText(wartoscTrybPoprawekString);
 	                	 Log.i("Info Adres Modbus:", String.valueOf(adresTablicy));	                	
 	    }
 		
-		// Mode 0 shows the winter/summer table, 1 the quarterly table and 2 the monthly table. Any
-		// other value is neither written nor shown.
+		// Mode 0 shows the winter/summer table, 1 the quarterly table and 2 the monthly table. The
+		// mode label changes with them, only after the write succeeds. Any other value is neither
+		// written nor shown.
 		if(wartoscTrybPoprawekInt==0){
 			WBT wbt= new WBT(getActivity());
             if(wbt.ZapiszRejestry(adresTablicy*2 ,new int[]{wartoscTrybPoprawekInt}, 120))
@@ -1545,6 +1543,7 @@ public  class  WyjscieBClass extends Fragment implements DialogPoprawki.NoticeDi
     			TrybPoprawekLayoutKwartalnyB.setVisibility(TableLayout.GONE);
     			TrybPoprawekLayoutMiesiecznyB.setVisibility(TableLayout.GONE);
     			MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt;
+    			kontrolka.setText(wartoscTrybPoprawekString);
             }
 		}
 		if(wartoscTrybPoprawekInt==1){
@@ -1555,6 +1554,7 @@ public  class  WyjscieBClass extends Fragment implements DialogPoprawki.NoticeDi
     			TrybPoprawekLayoutKwartalnyB.setVisibility(TableLayout.VISIBLE);
     			TrybPoprawekLayoutMiesiecznyB.setVisibility(TableLayout.GONE);
     			MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt;
+    			kontrolka.setText(wartoscTrybPoprawekString);
             }
 		}
 		if(wartoscTrybPoprawekInt==2){
@@ -1565,6 +1565,7 @@ public  class  WyjscieBClass extends Fragment implements DialogPoprawki.NoticeDi
     			TrybPoprawekLayoutKwartalnyB.setVisibility(TableLayout.GONE);
     			TrybPoprawekLayoutMiesiecznyB.setVisibility(TableLayout.VISIBLE);
     			MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt;
+    			kontrolka.setText(wartoscTrybPoprawekString);
             }
 		}	
 	

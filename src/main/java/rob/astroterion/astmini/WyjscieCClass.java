@@ -1202,9 +1202,8 @@ public class WyjscieCClass extends Fragment implements DialogPoprawki.NoticeDial
 			
 			if (kontrolka!=null)
 			   {
-				// The label takes the new mode name before any write. The layouts and MP change
-				// only if the write succeeds, and values outside 0 to 2 are never written.
-				kontrolka.setText(wartoscTrybPoprawekString);		    			        
+				// The label, the layouts and MP change only if the write succeeds, and values
+				// outside 0 to 2 are never written.
 				Log.i("Info Adres Modbus:", String.valueOf(adresTablicy));
 			   }
 			
@@ -1213,7 +1212,7 @@ public class WyjscieCClass extends Fragment implements DialogPoprawki.NoticeDial
 		    	WBT wbt = new WBT(getActivity());
 			       		
 		    	if (wbt.ZapiszRejestry(adresTablicy*2, new int[]{wartoscTrybPoprawekInt}, 120)){		    			        
-		    		TrybPoprawekLayoutZimaLato.setVisibility(View.VISIBLE); TrybPoprawekLayoutKwartalny.setVisibility( View.GONE);TrybPoprawekLayoutMiesieczny.setVisibility(View.GONE); MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt;
+		    		TrybPoprawekLayoutZimaLato.setVisibility(View.VISIBLE); TrybPoprawekLayoutKwartalny.setVisibility( View.GONE);TrybPoprawekLayoutMiesieczny.setVisibility(View.GONE); MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt; kontrolka.setText(wartoscTrybPoprawekString);
 		    	}
 		    }
 		    
@@ -1223,7 +1222,7 @@ public class WyjscieCClass extends Fragment implements DialogPoprawki.NoticeDial
 		    	WBT wbt = new WBT(getActivity());
 			       
 		    	if (wbt.ZapiszRejestry(adresTablicy*2, new int[]{wartoscTrybPoprawekInt}, 120)){	
-		    		TrybPoprawekLayoutZimaLato.setVisibility(View.GONE); TrybPoprawekLayoutKwartalny.setVisibility(View.VISIBLE);  TrybPoprawekLayoutMiesieczny.setVisibility(View.GONE);MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt;
+		    		TrybPoprawekLayoutZimaLato.setVisibility(View.GONE); TrybPoprawekLayoutKwartalny.setVisibility(View.VISIBLE);  TrybPoprawekLayoutMiesieczny.setVisibility(View.GONE);MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt; kontrolka.setText(wartoscTrybPoprawekString);
 		    	}
 		    }
 		    
@@ -1233,7 +1232,7 @@ public class WyjscieCClass extends Fragment implements DialogPoprawki.NoticeDial
 			   	  WBT wbt = new WBT(getActivity());
 			   	   
 			   	  if (wbt.ZapiszRejestry(adresTablicy*2, new int[]{wartoscTrybPoprawekInt}, 120)){	  
-			   		 TrybPoprawekLayoutZimaLato.setVisibility(View.GONE); TrybPoprawekLayoutKwartalny.setVisibility(View.GONE);  TrybPoprawekLayoutMiesieczny.setVisibility(View.VISIBLE);MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt;
+			   		 TrybPoprawekLayoutZimaLato.setVisibility(View.GONE); TrybPoprawekLayoutKwartalny.setVisibility(View.GONE);  TrybPoprawekLayoutMiesieczny.setVisibility(View.VISIBLE);MainActivity.MP[adresTablicy]=wartoscTrybPoprawekInt; kontrolka.setText(wartoscTrybPoprawekString);
 			      }
 		   }
 			   

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
@@ -14,6 +13,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 /** Shared steps of the tests: a phone with Bluetooth on and the simulated controller paired. */
@@ -52,7 +53,9 @@ class Telefon {
 	/** A new controller (PIN 1234) asks for a new PIN twice. */
 	static void zalogujNowymPinem(String pin) {
 		ShadowLooper.idleMainLooper();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		// the PIN dialog itself, not whichever dialog was shown last
+		AlertDialog dialog = (AlertDialog) ((DialogFragment) ((Fragment) DialogPIN.mListener)
+				.getChildFragmentManager().findFragmentByTag("dialog")).getDialog();
 		((EditText) dialog.findViewById(R.id.Pin1)).setText(pin);
 		((EditText) dialog.findViewById(R.id.Pin2)).setText(pin);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

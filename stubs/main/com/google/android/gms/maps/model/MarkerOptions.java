@@ -39,4 +39,16 @@ public final class MarkerOptions {
 	LatLng getPosition() {
 		return position;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return icon;
+	}
 }
