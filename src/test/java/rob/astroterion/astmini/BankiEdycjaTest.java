@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -19,15 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -48,11 +44,7 @@ public class BankiEdycjaTest {
 
 	@Before
 	public void czysto() {
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		Arrays.fill(MainActivityBanki.MP, 0);
-		MainActivityBanki.IDBanku = 0;
-		MainActivityBanki.IloscPrzekaznikow = 0;
-		MainActivityBanki.IsMapaChange = false;
+		Telefon.przygotuj();
 		new MapaPamieci().changeMapVersion(3);
 	}
 
@@ -78,10 +70,10 @@ public class BankiEdycjaTest {
 		for (int wyjscia = 2; wyjscia <= 3; wyjscia++) {
 			BankiMainClass lista = Robolectric.buildActivity(BankiMainClass.class).setup().get();
 			lista.findViewById(R.id.buttonUtworzBank).performClick();
-			AlertDialog d = dialog();
-			((EditText) d.findViewById(R.id.NazwaBanku)).setText("Park" + wyjscia);
+			AlertDialog d = Telefon.dialog();
+			Telefon.wpisz(d, R.id.NazwaBanku, "Park" + wyjscia);
 			((CompoundButton) d.findViewById(wyjscia == 2 ? R.id.radio_2Wyjscia : R.id.radio_3Wyjscia)).setChecked(true);
-			ok(d);
+			Telefon.zatwierdz(d);
 
 			Intent dalej = shadowOf(lista).getNextStartedActivity();
 			assertEquals(MainActivityBanki.class.getName(), dalej.getComponent().getClassName());
@@ -136,9 +128,9 @@ public class BankiEdycjaTest {
 		new DatabaseHelper(RuntimeEnvironment.getApplication()).DodajBank(zrodlo);
 		BankiMainClass lista = Robolectric.buildActivity(BankiMainClass.class).setup().get();
 		wybierz(lista, 0, R.id.RadioBankKopiuj);
-		AlertDialog nazwa = dialog();
-		((EditText) nazwa.findViewById(R.id.NazwaBanku)).setText("Kopia");
-		ok(nazwa);
+		AlertDialog nazwa = Telefon.dialog();
+		Telefon.wpisz(nazwa, R.id.NazwaBanku, "Kopia");
+		Telefon.zatwierdz(nazwa);
 
 		ListView widok = lista.findViewById(R.id.listViewBanki);
 		assertEquals(2, widok.getAdapter().getCount());
@@ -166,11 +158,7 @@ public class BankiEdycjaTest {
 			assertEquals(String.valueOf(mp[i]), linie.get(i + 2));
 		assertTrue(new String(Files.readAllBytes(plik.toPath())).startsWith("BANK_ASTSYSTEM_1.0\r\nBrama\r\n3\r\n"));
 
-		Intent wybor = shadowOf(lista).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, wybor.getAction());
-		Intent wyslij = wybor.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, wyslij.getAction());
-		assertEquals(Uri.fromFile(plik), wyslij.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(plik), Telefon.udostepnione(lista).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -179,7 +167,7 @@ public class BankiEdycjaTest {
 		for (int i = 0; i < 4000; i++)
 			tresc.append(i).append("\r\n");
 		BankiMainClass lista = Robolectric.buildActivity(BankiMainClass.class).setup().get();
-		importuj(lista, tresc.toString());
+		Telefon.wybierzPlik(lista, R.id.action_inportuj_bank, "import.bnk", tresc.toString());
 
 		ListView widok = lista.findViewById(R.id.listViewBanki);
 		assertEquals(1, widok.getAdapter().getCount());
@@ -197,9 +185,9 @@ public class BankiEdycjaTest {
 	@Test
 	public void aFileWithAWrongHeaderIsRefused() throws Exception {
 		BankiMainClass lista = Robolectric.buildActivity(BankiMainClass.class).setup().get();
-		importuj(lista, "BANK_ASTSYSTEM_2.0\r\nObcy\r\n3\r\n");
+		Telefon.wybierzPlik(lista, R.id.action_inportuj_bank, "import.bnk", "BANK_ASTSYSTEM_2.0\r\nObcy\r\n3\r\n");
 
-		AlertDialog blad = dialog();
+		AlertDialog blad = Telefon.dialog();
 		assertTrue(blad.isShowing());
 		assertEquals(lista.getString(R.string.nieprawidlowy_format_pliku_banku_nastaw_),
 				((TextView) blad.findViewById(android.R.id.message)).getText().toString());
@@ -232,10 +220,10 @@ public class BankiEdycjaTest {
 		long id = dodaj("Brama", v3());
 		MainActivityBanki edytor = edytor(id);
 		edytor.findViewById(R.id.PozycjaSterownikaDlugosc).performClick();
-		AlertDialog d = dialog();
-		((EditText) d.findViewById(R.id.DialogPositionDlugosc)).setText("21.01");
-		((EditText) d.findViewById(R.id.DialogPositionSzerokosc)).setText("52.23");
-		ok(d);
+		AlertDialog d = Telefon.dialog();
+		Telefon.wpisz(d, R.id.DialogPositionDlugosc, "21.01");
+		Telefon.wpisz(d, R.id.DialogPositionSzerokosc, "52.23");
+		Telefon.zatwierdz(d);
 
 		int[] mp = mapa(id);
 		assertEquals(Float.floatToIntBits(21.01f), mp[MapaPamieci.DlugoscGeograficzna]);
@@ -243,7 +231,7 @@ public class BankiEdycjaTest {
 		assertEquals("21.01", tekst(edytor, R.id.PozycjaSterownikaDlugosc));
 
 		edytor.findViewById(R.id.PozycjaSterownikaSzerokosc).performClick();
-		AlertDialog znowu = dialog();
+		AlertDialog znowu = Telefon.dialog();
 		assertNotSame(d, znowu);
 		assertEquals("52.23", ((EditText) znowu.findViewById(R.id.DialogPositionSzerokosc)).getText().toString());
 	}
@@ -365,23 +353,20 @@ public class BankiEdycjaTest {
 		long id = dodaj("Brama", v3());
 		MainActivityBanki edytor = edytor(id);
 		zakladka(edytor, WEJSCIE);
-		edytor.findViewById(R.id.TrybPracyWejscia).performClick();
-		AlertDialog d = dialog();
-		((CompoundButton) d.findViewById(R.id.TrybPracyWejsciaKaskada)).setChecked(true);
-		ok(d);
+		tryb(edytor, R.id.TrybPracyWejscia, R.id.TrybPracyWejsciaKaskada);
 		edytor.findViewById(R.id.FotokomorkaPowiazana).performClick();
-		d = dialog();
+		AlertDialog d = Telefon.dialog();
 		((CompoundButton) d.findViewById(R.id.checkBoxFotoA)).setChecked(true);
 		((NumberPicker) d.findViewById(R.id.numberPickerFotoPrzedZalaczeniem)).setValue(5);
 		((NumberPicker) d.findViewById(R.id.numberPickerFotoPrzedWylaczeniem)).setValue(10);
-		ok(d);
+		Telefon.zatwierdz(d);
 		edytor.findViewById(R.id.KaskadaPowiazana).performClick();
-		d = dialog();
+		d = Telefon.dialog();
 		((CompoundButton) d.findViewById(R.id.checkBoxKaskadaB)).setChecked(true);
 		((CompoundButton) d.findViewById(R.id.checkBoxKaskadaC)).setChecked(true);
 		((NumberPicker) d.findViewById(R.id.numberPickerOpoznienieZalaczeniaKaskada)).setValue(2);
 		((NumberPicker) d.findViewById(R.id.numberPickerOpoznienieWylaczeniaKaskada)).setValue(3);
-		ok(d);
+		Telefon.zatwierdz(d);
 
 		int[] mp = mapa(id);
 		assertEquals(1, mp[MapaPamieci.TrybPracyWejscia]);
@@ -403,15 +388,15 @@ public class BankiEdycjaTest {
 		MainActivityBanki edytor = edytor(id);
 		zakladka(edytor, WYJATKI);
 		edytor.findViewById(R.id.buttonDodajWyjatek).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		((CompoundButton) d.findViewById(R.id.checkBoxC)).setChecked(true);
 		((DatePicker) d.findViewById(R.id.datePickerWyjatek)).updateDate(rok, 5, 10);
 		d.findViewById(R.id.t1Start).performClick();
-		AlertDialog czas = dialog();
+		AlertDialog czas = Telefon.dialog();
 		((CompoundButton) czas.findViewById(R.id.RadioPrzedzialWlasny)).setChecked(true);
 		((NumberPicker) czas.findViewById(R.id.timePickerGodzina)).setValue(17);
-		ok(czas);
-		ok(d);
+		Telefon.zatwierdz(czas);
+		Telefon.zatwierdz(d);
 
 		int w = MapaPamieci.Wyjatek1 + 10;
 		int[] zapis = mapa(id);
@@ -425,10 +410,10 @@ public class BankiEdycjaTest {
 		while (((TableWyjatki) lista.getAdapter().getItem(wiersz)).getDataInt() != (rok << 16 | 5 << 8 | 10))
 			wiersz++;
 		wyjatek(lista, wiersz, R.id.RadioWyjatekEdytuj);
-		d = dialog();
+		d = Telefon.dialog();
 		assertTrue(((CheckBox) d.findViewById(R.id.checkBoxC)).isChecked());
 		((CompoundButton) d.findViewById(R.id.checkBoxA)).setChecked(true);
-		ok(d);
+		Telefon.zatwierdz(d);
 		assertEquals(5, mapa(id)[w]);
 		assertEquals(17 * 3600, mapa(id)[w + 2]);
 
@@ -448,7 +433,7 @@ public class BankiEdycjaTest {
 		zakladka(edytor, WYJATKI);
 		edytor.findViewById(R.id.buttonDodajWyjatek).performClick();
 
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		assertEquals(edytor.getString(R.string.maksymalna_ilosc_wyjatkow_info),
 				((TextView) d.findViewById(android.R.id.message)).getText().toString());
 		assertNull(d.findViewById(R.id.datePickerWyjatek));
@@ -506,14 +491,11 @@ public class BankiEdycjaTest {
 		return a;
 	}
 
-	private static AlertDialog dialog() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static void ok(AlertDialog d) {
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+	/** In the dialog just opened: the option checked, then the positive button. */
+	private static void zaznacz(int opcja) {
+		AlertDialog d = Telefon.dialog();
+		((CompoundButton) d.findViewById(opcja)).setChecked(true);
+		Telefon.zatwierdz(d);
 	}
 
 	private static String tekst(MainActivityBanki edytor, int id) {
@@ -523,9 +505,7 @@ public class BankiEdycjaTest {
 	/** Tap a bank in the list, choose the operation, "Wykonaj". */
 	private static void wybierz(BankiMainClass lista, int pozycja, int opcja) {
 		shadowOf((ListView) lista.findViewById(R.id.listViewBanki)).performItemClick(pozycja);
-		AlertDialog d = dialog();
-		((CompoundButton) d.findViewById(opcja)).setChecked(true);
-		ok(d);
+		zaznacz(opcja);
 	}
 
 	/** The editor as the bank list opens it ("Edytuj"). */
@@ -550,49 +530,29 @@ public class BankiEdycjaTest {
 
 	private static void czas(MainActivityBanki edytor, int pole, int radio, int h, int m, int s) {
 		edytor.findViewById(pole).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		((CompoundButton) d.findViewById(radio)).setChecked(true);
 		((NumberPicker) d.findViewById(R.id.timePickerGodzina)).setValue(h);
 		((NumberPicker) d.findViewById(R.id.timePickerMinuta)).setValue(m);
 		((NumberPicker) d.findViewById(R.id.timePickerSekunda)).setValue(s);
-		ok(d);
+		Telefon.zatwierdz(d);
 	}
 
 	private static void poprawka(MainActivityBanki edytor, int pole, int minuty, boolean plus) {
 		edytor.findViewById(pole).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		((NumberPicker) d.findViewById(R.id.numberPickerDialog)).setValue(minuty);
 		((CompoundButton) d.findViewById(R.id.toggleButtonZnak)).setChecked(plus);
-		ok(d);
+		Telefon.zatwierdz(d);
 	}
 
 	private static void tryb(MainActivityBanki edytor, int pole, int radio) {
 		edytor.findViewById(pole).performClick();
-		AlertDialog d = dialog();
-		((CompoundButton) d.findViewById(radio)).setChecked(true);
-		ok(d);
+		zaznacz(radio);
 	}
 
 	private static void wyjatek(ListView lista, int wiersz, int opcja) {
 		shadowOf(lista).performItemClick(wiersz);
-		AlertDialog d = dialog();
-		((CompoundButton) d.findViewById(opcja)).setChecked(true);
-		ok(d);
-	}
-
-	/** A .bnk file in external storage chosen through the menu's file dialog. */
-	private static void importuj(BankiMainClass lista, String tresc) throws Exception {
-		File plik = new File(Environment.getExternalStorageDirectory(), "import.bnk");
-		try (FileWriter w = new FileWriter(plik)) {
-			w.write(tresc);
-		}
-		shadowOf(lista).clickMenuItem(R.id.action_inportuj_bank);
-		AlertDialog pliki = dialog();
-		ListView pozycje = pliki.getListView();
-		int i = 0;
-		while (!"import.bnk".equals(pozycje.getAdapter().getItem(i)))
-			i++;
-		shadowOf(pliki).clickOnItem(i);
-		ShadowLooper.idleMainLooper();
+		zaznacz(opcja);
 	}
 }

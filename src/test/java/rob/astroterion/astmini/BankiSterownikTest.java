@@ -17,16 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -56,14 +52,12 @@ public class BankiSterownikTest {
 	@Before
 	public void telefon() {
 		sterownik = Telefon.przygotuj();
-		BankiClass.isBroadcastReceiverRegistred = false;
 		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 	}
 
 	@After
 	public void zamknij() {
-		if (ekran != null)
-			ekran.pause().stop().destroy();
+		Telefon.zamknij(ekran);
 	}
 
 	@Test
@@ -73,9 +67,9 @@ public class BankiSterownikTest {
 		assertEquals(Arrays.asList("Alfa"), nazwy(banki));
 
 		banki.rootView.findViewById(R.id.buttonZapiszBank).performClick();
-		AlertDialog dialog = dialog();
-		((EditText) dialog.findViewById(R.id.NazwaBanku)).setText("Beta");
-		kliknij(dialog);
+		AlertDialog dialog = Telefon.dialog();
+		Telefon.wpisz(dialog, R.id.NazwaBanku, "Beta");
+		Telefon.zatwierdz(dialog);
 
 		assertEquals(Arrays.asList("Alfa", "Beta"), nazwy(banki));
 		TableBank zapisany = db.getAllBanks().get(1);
@@ -96,40 +90,19 @@ public class BankiSterownikTest {
 
 	@Test
 	public void banksOfOlderMapsLandInTheMap3ControllersSlots() throws Exception {
-		int[] v0 = bank(0), v1 = bank(1), v2 = bank(2);
-		dodajBank("Mapa0", v0);
-		dodajBank("Mapa1", v1);
-		dodajBank("Mapa2", v2);
-		BankiClass banki = otworzBanki();
-		wgraj(banki, "Mapa0", v0, WSZYSTKIE);
-		wgraj(banki, "Mapa1", v1, WSZYSTKIE);
-		wgraj(banki, "Mapa2", v2, WSZYSTKIE);
+		wgrajMapy(0, 1, 2);
 	}
 
 	@Test
 	public void aMap1ControllerGetsBanksOfEachMapInItsOwnSlots() throws Exception {
 		sterownik.mem[0] = 1;
-		int[] v0 = bank(0), v2 = bank(2), v3 = bank(3);
-		dodajBank("Mapa0", v0);
-		dodajBank("Mapa2", v2);
-		dodajBank("Mapa3", v3);
-		BankiClass banki = otworzBanki();
-		wgraj(banki, "Mapa0", v0, WSZYSTKIE);
-		wgraj(banki, "Mapa2", v2, WSZYSTKIE);
-		wgraj(banki, "Mapa3", v3, WSZYSTKIE);
+		wgrajMapy(0, 2, 3);
 	}
 
 	@Test
 	public void aMap2ControllerGetsBanksOfEachMapInItsOwnSlots() throws Exception {
 		sterownik.mem[0] = 2;
-		int[] v1 = bank(1), v2 = bank(2), v3 = bank(3);
-		dodajBank("Mapa1", v1);
-		dodajBank("Mapa2", v2);
-		dodajBank("Mapa3", v3);
-		BankiClass banki = otworzBanki();
-		wgraj(banki, "Mapa1", v1, WSZYSTKIE);
-		wgraj(banki, "Mapa2", v2, WSZYSTKIE);
-		wgraj(banki, "Mapa3", v3, WSZYSTKIE);
+		wgrajMapy(1, 2, 3);
 	}
 
 	@Test
@@ -139,9 +112,8 @@ public class BankiSterownikTest {
 		BankiClass banki = otworzBanki();
 		int[] przed = sterownik.mem.clone();
 		shadowOf(banki.lista).clickFirstItemContainingText("Uszkodzony");
-		kliknij(dialog());
-		banki.progresThread.join(30000);
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(Telefon.dialog());
+		Telefon.czekajNaWatek(banki.progresThread, 30000);
 
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.blda_wgrywania), shadowOf(alert).getTitle().toString());
@@ -156,9 +128,9 @@ public class BankiSterownikTest {
 		dodajBank("Eksport", tab);
 		BankiClass banki = otworzBanki();
 		shadowOf(banki.lista).clickFirstItemContainingText("Eksport");
-		AlertDialog dialog = dialog();
+		AlertDialog dialog = Telefon.dialog();
 		((RadioButton) dialog.findViewById(R.id.RadioBankWyslij)).setChecked(true);
-		kliknij(dialog);
+		Telefon.zatwierdz(dialog);
 
 		File plik = new File(Environment.getExternalStorageDirectory(), "Eksport.bnk");
 		String[] linie = new String(Files.readAllBytes(plik.toPath()), StandardCharsets.UTF_8).split("\r\n");
@@ -169,18 +141,13 @@ public class BankiSterownikTest {
 		for (int i = 0; i < tab.length; i++)
 			liczby[i] = String.valueOf(tab[i]);
 		assertArrayEquals(liczby, Arrays.copyOfRange(linie, 2, linie.length));
-		Intent wybor = shadowOf(ekran.get()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, wybor.getAction());
-		Intent wyslij = wybor.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, wyslij.getAction());
-		assertEquals(Uri.fromFile(plik), wyslij.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(plik), Telefon.udostepnione(ekran.get()).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
 	public void importingABnkFileFromTheMenuAddsTheBankAndRefreshesTheTab() throws Exception {
-		zapiszPlik("Import.bnk", "BANK_ASTSYSTEM_1.0", "Zaimportowany", "3", "-7", "2147483647", "0", "5", "6", "1234");
 		BankiClass banki = otworzBanki();
-		wybierzPlik("Import.bnk");
+		Telefon.wybierzPlik(ekran.get(), R.id.action_inportuj_bank, "Import.bnk", "BANK_ASTSYSTEM_1.0\nZaimportowany\n3\n-7\n2147483647\n0\n5\n6\n1234\n");
 
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dodano_bank_nastaw_do_bazy_danych), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("Zaimportowany"), nazwy(banki));
@@ -195,25 +162,12 @@ public class BankiSterownikTest {
 
 	@Test
 	public void aFileWithAWrongHeaderIsRefused() throws Exception {
-		zapiszPlik("Zly.bnk", "TAB_ASTSYSTEM_1.0", "Zly", "3");
 		ekran = Telefon.uruchom();
-		wybierzPlik("Zly.bnk");
+		Telefon.wybierzPlik(ekran.get(), R.id.action_inportuj_bank, "Zly.bnk", "TAB_ASTSYSTEM_1.0\nZly\n3\n");
 
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nieprawidlowy_format_pliku), shadowOf(alert).getTitle().toString());
 		assertTrue(db.getAllBanks().isEmpty());
-	}
-
-	private static void zapiszPlik(String nazwa, String... linie) throws Exception {
-		Files.write(new File(Environment.getExternalStorageDirectory(), nazwa).toPath(), Arrays.asList(linie), StandardCharsets.UTF_8);
-	}
-
-	/** Menu "import bank", then the file in the chooser's list of external storage. */
-	private void wybierzPlik(String nazwa) {
-		shadowOf(ekran.get()).clickMenuItem(R.id.action_inportuj_bank);
-		AlertDialog lista = dialog();
-		shadowOf(lista).clickOnItem(Arrays.asList(shadowOf(lista).getItems()).indexOf(nazwa));
-		ShadowLooper.idleMainLooper();
 	}
 
 	/**
@@ -230,9 +184,8 @@ public class BankiSterownikTest {
 		int[] przed = sterownik.mem.clone();
 
 		shadowOf(banki.lista).clickFirstItemContainingText(nazwa);
-		kliknij(dialog());
-		banki.progresThread.join(30000);
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(Telefon.dialog());
+		Telefon.czekajNaWatek(banki.progresThread, 30000);
 		assertFalse(banki.dlg.isShowing());
 
 		int[] oczekiwane = przed.clone();
@@ -247,6 +200,15 @@ public class BankiSterownikTest {
 		oczekiwane[9] = sterownik.mem[9];
 		oczekiwane[10] = sterownik.mem[10];
 		assertArrayEquals(nazwa, oczekiwane, sterownik.mem);
+	}
+
+	/** Banks of these map versions added, then each uploaded with all its parts. */
+	private void wgrajMapy(int... wersje) throws Exception {
+		for (int v : wersje)
+			dodajBank("Mapa" + v, bank(v));
+		BankiClass banki = otworzBanki();
+		for (int v : wersje)
+			wgraj(banki, "Mapa" + v, bank(v), WSZYSTKIE);
 	}
 
 	private static int slot(Class<?> mapa, String pole) throws IllegalAccessException {
@@ -273,12 +235,8 @@ public class BankiSterownikTest {
 	/** Logged in to the full view with the Banks tab selected. */
 	private BankiClass otworzBanki() throws Exception {
 		ekran = Telefon.zalogowany(1);
-		MainActivity.actionBar.setSelectedNavigationItem(2);
-		ShadowLooper.idleMainLooper();
-		for (Fragment f : ekran.get().getSupportFragmentManager().getFragments())
-			if (f instanceof BankiClass)
-				return (BankiClass) f;
-		throw new AssertionError("no banks tab");
+		Telefon.wybierzZakladke("Banki");
+		return Telefon.zakladka(ekran, BankiClass.class);
 	}
 
 	private static List<String> nazwy(BankiClass banki) {
@@ -287,15 +245,5 @@ public class BankiSterownikTest {
 		for (int i = 0; i < n.length; i++)
 			n[i] = ((TableBank) lista.getAdapter().getItem(i)).getNazwa();
 		return Arrays.asList(n);
-	}
-
-	private static AlertDialog dialog() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static void kliknij(AlertDialog dialog) {
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 }

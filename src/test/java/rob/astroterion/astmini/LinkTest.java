@@ -29,15 +29,13 @@ public class LinkTest {
 
 	@After
 	public void zamknij() {
-		if (ekran != null)
-			ekran.pause().stop().destroy();
+		Telefon.zamknij(ekran);
 	}
 
 	@Test
 	public void connectingFillsMpFromTheControllerThenThePinIsWrittenToIt() throws Exception {
 		sterownik.mem[5019] = 77;
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
+		ekran = Telefon.polaczony();
 		assertEquals(776, MapaPamieci.Wyjatek1);
 		int[] pamiec = sterownik.mem.clone();
 		pamiec[9] = MainActivity.MP[9];
@@ -76,8 +74,7 @@ public class LinkTest {
 
 	@Test
 	public void synchronizingRereadsSettingsExceptionsAndReports() throws Exception {
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
+		ekran = Telefon.polaczony();
 		Telefon.zalogujNowymPinem("4321");
 		// a correction, T1 of the first exception and the last of 600 report records (date, time, code)
 		int poprawka = MapaPamieci.PoprawkaZalaczeniaZimaA, wyjatek = MapaPamieci.Wyjatek1 + 2, raport = MapaPamieci.Raport1 + 3 * 599;
@@ -88,8 +85,7 @@ public class LinkTest {
 		sterownik.mem[raport + 2] = 1;
 
 		shadowOf(ekran.get()).clickMenuItem(R.id.action_synchronizuj);
-		ekran.get().progresThreadSync.join(20000);
-		ShadowLooper.idleMainLooper();
+		Telefon.czekajNaWatek(ekran.get().progresThreadSync, 20000);
 		assertFalse(ekran.get().dlg.isShowing());
 		assertEquals(1, MainActivity.MP[raport + 2]);
 		assertEquals(600, MainActivity.MP[poprawka]);

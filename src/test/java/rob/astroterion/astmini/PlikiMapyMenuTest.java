@@ -3,12 +3,9 @@ package rob.astroterion.astmini;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,18 +22,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,24 +54,13 @@ public class PlikiMapyMenuTest {
 
 	@After
 	public void zamknij() {
-		if (ekran != null)
-			ekran.pause().stop().destroy();
+		Telefon.zamknij(ekran);
 	}
 
 	private MainActivity zalogowany() throws Exception {
 		ActivityController<MainActivity> e = Telefon.zalogowany(1);
 		ekran = e;
 		return e.get();
-	}
-
-	/** A file in the storage the file chooser opens, picked there from the menu item's list. */
-	private static void wybierzPlik(MainActivity a, int pozycjaMenu, String nazwa, String tresc) throws Exception {
-		File plik = new File(Environment.getExternalStorageDirectory(), nazwa);
-		plik.getParentFile().mkdirs();
-		Files.write(plik.toPath(), tresc.getBytes(StandardCharsets.US_ASCII));
-		shadowOf(a).clickMenuItem(pozycjaMenu);
-		AlertDialog lista = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(lista).clickOnItem(Arrays.asList(shadowOf(lista).getItems()).indexOf(nazwa));
 	}
 
 	/** The dialog a menu item opened: MainActivity shows its dialog fragments under the tag "". */
@@ -94,14 +75,6 @@ public class PlikiMapyMenuTest {
 			if (d instanceof AlertDialog && d.isShowing() && shadowOf((AlertDialog) d).getTitle() != null)
 				tytuly.add(shadowOf((AlertDialog) d).getTitle().toString());
 		return tytuly;
-	}
-
-	private static void wybierzZakladke(String tag) {
-		ActionBar pasek = MainActivity.actionBar;
-		for (int i = 0; i < pasek.getTabCount(); i++)
-			if (tag.equals(pasek.getTabAt(i).getTag()))
-				pasek.setSelectedNavigationItem(i);
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static Object pole(Object o, String nazwa) throws Exception {
@@ -136,10 +109,9 @@ public class PlikiMapyMenuTest {
 	@Test
 	public void tableFromATextFileLandsInTheControllersSunriseTable() throws Exception {
 		MainActivity a = zalogowany();
-		wybierzPlik(a, R.id.action_tabela_upload, "tabela.txt",
+		Telefon.wybierzPlik(a, R.id.action_tabela_upload, "tabela.txt",
 				"TAB_ASTSYSTEM_1.0\n1;07:30:15;16:05:00\n2;07:29:00;16:06:30\n");
-		a.progresThread.join(20000);
-		ShadowLooper.idleMainLooper();
+		Telefon.czekajNaWatek(a.progresThread, 20000);
 		assertFalse(a.dlg.isShowing());
 		int tw = MapaPamieci.TablicaWschodow;
 		assertArrayEquals(new int[] { 27015, 57900, 26940, 57990, 0 }, Arrays.copyOfRange(sterownik.mem, tw, tw + 5));
@@ -149,18 +121,16 @@ public class PlikiMapyMenuTest {
 	@Test
 	public void aTableWithAWrongHeaderOrAFailedWriteShowsItsAlert() throws Exception {
 		MainActivity a = zalogowany();
-		wybierzPlik(a, R.id.action_tabela_upload, "zla.txt", "TABELA\n1;07:30:15;16:05:00\n");
-		a.progresThread.join(20000);
-		ShadowLooper.idleMainLooper();
+		Telefon.wybierzPlik(a, R.id.action_tabela_upload, "zla.txt", "TABELA\n1;07:30:15;16:05:00\n");
+		Telefon.czekajNaWatek(a.progresThread, 20000);
 		assertEquals(Arrays.asList(a.getString(R.string.nieprawidlowy_format_pliku)), tytulyAlertow());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
 		// off the Start tab, whose poller would report the dropped link with an alert of its own
-		wybierzZakladke("7");
+		Telefon.wybierzZakladke("Raporty");
 		sterownik.rozlacz();
-		wybierzPlik(a, R.id.action_tabela_upload, "tabela.txt", "TAB_ASTSYSTEM_1.0\n1;07:30:15;16:05:00\n");
-		a.progresThread.join(20000);
-		ShadowLooper.idleMainLooper();
+		Telefon.wybierzPlik(a, R.id.action_tabela_upload, "tabela.txt", "TAB_ASTSYSTEM_1.0\n1;07:30:15;16:05:00\n");
+		Telefon.czekajNaWatek(a.progresThread, 20000);
 		assertEquals(Arrays.asList(a.getString(R.string.problem_z_komunikacja)), tytulyAlertow());
 		assertEquals(0, sterownik.mem[MapaPamieci.TablicaWschodow]);
 	}
@@ -168,10 +138,9 @@ public class PlikiMapyMenuTest {
 	@Test
 	public void firmwareFromAHexFileIsSentAfterABackupBankAndOkLeadsToTheDeviceList() throws Exception {
 		MainActivity a = zalogowany();
-		wybierzPlik(a, R.id.action_firmware_update, "program.hex",
+		Telefon.wybierzPlik(a, R.id.action_firmware_update, "program.hex",
 				":0400000001020304F2\r\n:0400040005060708DE\r\n:00000001FF\r\n");
-		a.progresThreadFU.join(20000);
-		ShadowLooper.idleMainLooper();
+		Telefon.czekajNaWatek(a.progresThreadFU, 20000);
 		TableBank kopia = new DatabaseHelper(a).getAllBanks().get(0);
 		assertEquals("Kopia przed Firmware Update", kopia.getNazwa());
 		// the map as it was, 4 bytes an int, lowest first (a bank keeps no PIN)
@@ -181,8 +150,7 @@ public class PlikiMapyMenuTest {
 
 		AlertDialog ok = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Firmware update OK", shadowOf(ok).getTitle().toString());
-		ok.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(ok);
 		assertEquals(DeviceListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
 	}
@@ -190,9 +158,8 @@ public class PlikiMapyMenuTest {
 	@Test
 	public void aFirmwareFileThatIsNotIntelHexIsRefused() throws Exception {
 		MainActivity a = zalogowany();
-		wybierzPlik(a, R.id.action_firmware_update, "program.hex", "PROGRAM 1.0\n0102030405\n");
-		a.progresThreadFU.join(20000);
-		ShadowLooper.idleMainLooper();
+		Telefon.wybierzPlik(a, R.id.action_firmware_update, "program.hex", "PROGRAM 1.0\n0102030405\n");
+		Telefon.czekajNaWatek(a.progresThreadFU, 20000);
 		assertTrue(tytulyAlertow().contains(a.getString(R.string.nieprawidlowy_format_pliku)));
 		// nothing sent: the controller never entered its bootloader and still answers Modbus
 		assertTrue(MainActivity.mChatService.mConnectedThread.PobierzSmallData());
@@ -204,7 +171,7 @@ public class PlikiMapyMenuTest {
 		zapiszSterownik("Lampa1", Telefon.ADRES, "", 0, 0);
 		zapiszSterownik("Lampa2", "66:77:88:99:AA:BB", "S-7", 50.06f, 19.94f);
 		MainActivity a = zalogowany();
-		wybierzZakladke("8");
+		Telefon.wybierzZakladke("Mapa");
 		List<Marker> m = markery(a);
 		assertEquals(2, m.size());
 		assertEquals("Lampa1", m.get(0).getTitle());
@@ -235,13 +202,12 @@ public class PlikiMapyMenuTest {
 		MainActivity a = zalogowany();
 		a.findViewById(R.id.PozycjaSterownikaSzerokosc).performClick();
 		ShadowLooper.idleMainLooper();
-		DialogPosition d = (DialogPosition) ((Fragment) DialogPosition.mListener).getChildFragmentManager().findFragmentByTag("dialog");
+		DialogPosition d = (DialogPosition) Telefon.oknoZakladki(DialogPosition.mListener);
 		d.m.setPosition(new LatLng(50.06, 19.94));
 		((GoogleMap.OnMarkerDragListener) pole(pole(d, "googleMap"), "onMarkerDragListener")).onMarkerDrag(d.m);
 		assertEquals("50.06", d.PositionSzerokosc.getText().toString());
 		assertEquals("19.94", d.PositionDlugosc.getText().toString());
-		((AlertDialog) d.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz((AlertDialog) d.getDialog());
 		assertEquals(50.06f, Float.intBitsToFloat(sterownik.mem[MapaPamieci.SzerokoscGeograficzna]), 0);
 		assertEquals(19.94f, Float.intBitsToFloat(sterownik.mem[MapaPamieci.DlugoscGeograficzna]), 0);
 	}
@@ -249,7 +215,7 @@ public class PlikiMapyMenuTest {
 	@Test
 	public void helpShowsThePageOfTheSelectedTab() throws Exception {
 		MainActivity a = zalogowany();
-		wybierzZakladke("6");
+		Telefon.wybierzZakladke("Wyjątki");
 		shadowOf(a).clickMenuItem(R.id.action_help);
 		TextView tekst = (TextView) okno(a).findViewById(R.id.textViewInfo);
 		assertTrue(tekst.getText().toString(), tekst.getText().toString().startsWith("From the screen level EXCEPTIONS"));
@@ -258,23 +224,21 @@ public class PlikiMapyMenuTest {
 	@Test
 	public void theGeneratedOneDayPasswordOpensAControllerWhosePinIsUnknown() throws Exception {
 		sterownik.mem[MapaPamieci.Pin] = 4321;
-		ActivityController<MainActivity> e = Telefon.uruchom();
+		ActivityController<MainActivity> e = Telefon.polaczony();
 		ekran = e;
-		Telefon.czekajNaStan(3);
-		AlertDialog pin = (AlertDialog) ((DialogFragment) ((Fragment) DialogPIN.mListener).getChildFragmentManager().findFragmentByTag("dialog")).getDialog();
+		AlertDialog pin = (AlertDialog) Telefon.oknoZakladki(DialogPIN.mListener).getDialog();
 
 		shadowOf(e.get()).clickMenuItem(R.id.action_generuj_haslo);
 		Dialog generator = okno(e.get());
-		((EditText) generator.findViewById(R.id.IMEI)).setText(Telefon.ADRES);
-		((EditText) generator.findViewById(R.id.PIN)).setText("4321");
+		Telefon.wpisz(generator, R.id.IMEI, Telefon.ADRES);
+		Telefon.wpisz(generator, R.id.PIN, "4321");
 		generator.findViewById(R.id.buttonGenerujHaslo).performClick();
 		String haslo = ((TextView) generator.findViewById(R.id.HASLO)).getText().toString();
 		generator.dismiss();
 
 		pin.findViewById(R.id.HasloJednorazowe).performClick();
-		((EditText) pin.findViewById(R.id.Haslo)).setText(haslo);
-		pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Telefon.wpisz(pin, R.id.Haslo, haslo);
+		Telefon.zatwierdz(pin);
 		assertTrue(MainActivity.IsAuthenticated);
 		assertFalse(MainActivity.IsVisiblePassword);
 		assertTrue(MainActivity.actionBar.getTabCount() > 1);
@@ -329,7 +293,7 @@ public class PlikiMapyMenuTest {
 		ListView szuflada = (ListView) e.get().findViewById(R.id.left_drawer);
 		Class<?>[] cele = { DeviceListActivity.class, BankiMainClass.class, MainActivityMapaAll.class };
 		for (int i = 0; i < cele.length; i++) {
-			szuflada.performItemClick(szuflada.getAdapter().getView(i, null, szuflada), i, i);
+			Telefon.kliknijWiersz(szuflada, i);
 			ComponentName cel = shadowOf(e.get()).getNextStartedActivity().getComponent();
 			assertEquals(cele[i].getName(), cel.getClassName());
 		}

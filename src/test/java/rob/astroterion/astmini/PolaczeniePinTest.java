@@ -21,7 +21,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.format.Time;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 /**
@@ -41,8 +40,7 @@ public class PolaczeniePinTest {
 
 	@After
 	public void zamknij() {
-		if (ekran != null)
-			ekran.pause().stop().destroy();
+		Telefon.zamknij(ekran);
 	}
 
 	@Test
@@ -62,20 +60,19 @@ public class PolaczeniePinTest {
 		assertTrue(laczenie.progresDialog.isShowing()); // StartConnecting
 		Telefon.czekajNaStan(3);
 		assertEquals(View.GONE, laczenie.progresDialog.getWindow().getDecorView().getVisibility());
-		assertEquals("Zmiana PIN", shadowOf(dialogPin()).getTitle());
+		assertEquals("Zmiana PIN", shadowOf(Telefon.dialog()).getTitle());
 	}
 
 	@Test
 	public void aNewControllerIsRegisteredAndGetsANewPinTypedTwiceAlike() throws Exception {
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
+		ekran = Telefon.polaczony();
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		TableSterowniki ster = db.getSterownik(Telefon.ADRES);
 		assertEquals("Lampa1", ster.getNazwaSterownika());
 		assertEquals(0, ster.getIsNowy());
 		assertEquals(52.23f, ster.getPozycjaSzerokosc(), 0);
 		assertEquals(21.01f, ster.getPozycjaDlugosc(), 0);
-		assertEquals(View.VISIBLE, dialogPin().findViewById(R.id.layoutPotwierdzPin).getVisibility());
+		assertEquals(View.VISIBLE, Telefon.dialog().findViewById(R.id.layoutPotwierdzPin).getVisibility());
 
 		wpisz(R.id.Pin1, "4321");
 		wpisz(R.id.Pin2, "4312");
@@ -99,8 +96,7 @@ public class PolaczeniePinTest {
 		ekran.pause().stop().destroy();
 		MainActivity.IsAuthenticated = false; // as the device list leaves it
 
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
+		ekran = Telefon.polaczony();
 		assertTrue(MainActivity.IsAuthenticated);
 		assertEquals("0", MainActivity.actionBar.getTabAt(0).getTag());
 	}
@@ -108,10 +104,9 @@ public class PolaczeniePinTest {
 	@Test
 	public void aControllerWithItsOwnPinAsksForItAndRefusesAWrongOne() throws Exception {
 		sterownik.mem[MapaPamieci.Pin] = 5678;
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
-		assertEquals("Wprowadź PIN", shadowOf(dialogPin()).getTitle());
-		assertEquals(View.GONE, dialogPin().findViewById(R.id.layoutPotwierdzPin).getVisibility());
+		ekran = Telefon.polaczony();
+		assertEquals("Wprowadź PIN", shadowOf(Telefon.dialog()).getTitle());
+		assertEquals(View.GONE, Telefon.dialog().findViewById(R.id.layoutPotwierdzPin).getVisibility());
 
 		wpisz(R.id.Pin1, "1111");
 		zatwierdz();
@@ -131,11 +126,10 @@ public class PolaczeniePinTest {
 	@Test
 	public void thePukOfTheDayLetsInAfterAWrongPinAndAWrongPukIsRefused() throws Exception {
 		sterownik.mem[MapaPamieci.Pin] = 5678;
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
+		ekran = Telefon.polaczony();
 		wpisz(R.id.Pin1, "1111");
 		zatwierdz();
-		dialogPin().findViewById(R.id.HasloPUK).performClick();
+		Telefon.dialog().findViewById(R.id.HasloPUK).performClick();
 		wpisz(R.id.PUK, "0123456789ABCDEF");
 		zatwierdz();
 		assertEquals("Błędny PUK", info());
@@ -153,9 +147,8 @@ public class PolaczeniePinTest {
 	@Test
 	public void theServicePasswordOfTheDayLetsInAndHidesThePinAndAWrongOneIsRefused() throws Exception {
 		sterownik.mem[MapaPamieci.Pin] = 5678;
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
-		dialogPin().findViewById(R.id.HasloJednorazowe).performClick();
+		ekran = Telefon.polaczony();
+		Telefon.dialog().findViewById(R.id.HasloJednorazowe).performClick();
 		wpisz(R.id.Haslo, "0123456789");
 		zatwierdz();
 		assertEquals("Błędne hasło", info());
@@ -171,9 +164,8 @@ public class PolaczeniePinTest {
 
 	@Test
 	public void cancellingThePinGoesBackToTheDeviceList() throws Exception {
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
-		dialogPin().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ekran = Telefon.polaczony();
+		Telefon.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(MainActivity.IsAuthenticated);
 		assertEquals(DeviceListActivity.class.getName(), shadowOf(ekran.get()).getNextStartedActivity().getComponent().getClassName());
@@ -196,8 +188,7 @@ public class PolaczeniePinTest {
 
 	@Test
 	public void aLinkDroppedDuringThePinDialogEndsOnTheDeviceList() throws Exception {
-		ekran = Telefon.uruchom();
-		Telefon.czekajNaStan(3);
+		ekran = Telefon.polaczony();
 		sterownik.wylaczony = true;
 		sterownik.rozlacz();
 		wpisz(R.id.Pin1, "4321");
@@ -219,27 +210,20 @@ public class PolaczeniePinTest {
 		assertEquals("Problem z połączeniem", shadowOf(pytanie).getTitle());
 		assertNull(shadowOf(ekran.get()).getNextStartedActivity());
 
-		pytanie.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(pytanie);
 		assertEquals(DeviceListActivity.class.getName(), shadowOf(ekran.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static AlertDialog dialogPin() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
 	private static void wpisz(int pole, String tekst) {
-		((EditText) dialogPin().findViewById(pole)).setText(tekst);
+		Telefon.wpisz(Telefon.dialog(), pole, tekst);
 	}
 
 	private static void zatwierdz() {
-		dialogPin().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(Telefon.dialog());
 	}
 
 	private static String info() {
-		return ((TextView) dialogPin().findViewById(R.id.textPinInfo)).getText().toString();
+		return ((TextView) Telefon.dialog().findViewById(R.id.textPinInfo)).getText().toString();
 	}
 
 	/** Today as the PUK and the service password take it: ddMMyyyy. */

@@ -136,7 +136,7 @@ public class StartModeTest {
 		MainActivity.IsProblemIsConnectingDialog = true;
 		DeviceListActivity ekran = Robolectric.setupActivity(DeviceListActivity.class);
 		MainActivity.IsProblemIsConnectingDialog = true;
-		kliknij((ListView) ekran.findViewById(R.id.paired_devices), 0);
+		Telefon.kliknijWiersz((ListView) ekran.findViewById(R.id.paired_devices), 0);
 		Intent dalej = shadowOf(ekran).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), dalej.getComponent().getClassName());
 		assertEquals(Telefon.ADRES, dalej.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
@@ -150,7 +150,7 @@ public class StartModeTest {
 		Class<?>[] ekrany = { BankiMainClass.class, MainActivityMapaAll.class };
 		for (int i = 0; i < 2; i++) {
 			DeviceListActivity ekran = Robolectric.setupActivity(DeviceListActivity.class);
-			kliknij((ListView) ekran.findViewById(R.id.left_drawer), i);
+			Telefon.kliknijWiersz((ListView) ekran.findViewById(R.id.left_drawer), i);
 			assertEquals(ekrany[i].getName(), shadowOf(ekran).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(ekran.isFinishing());
 		}
@@ -180,10 +180,5 @@ public class StartModeTest {
 		ekran.onRequestPermissionsResult(DeviceListActivity.MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION,
 				new String[] { android.Manifest.permission.ACCESS_FINE_LOCATION }, new int[] { PackageManager.PERMISSION_DENIED });
 		assertEquals("Dostęp do BT zabroniony", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** A tap on a list row, as the list makes it: the row's view from the list's own adapter. */
-	private static void kliknij(ListView lista, int pozycja) {
-		lista.performItemClick(lista.getAdapter().getView(pozycja, null, lista), pozycja, pozycja);
 	}
 }

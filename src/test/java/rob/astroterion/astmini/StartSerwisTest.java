@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,11 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.text.format.Time;
@@ -40,20 +36,16 @@ public class StartSerwisTest {
 	@Before
 	public void telefon() {
 		sterownik = Telefon.przygotuj();
-		StartHomeClass.isBroadcastReceiverRegistred = false;
-		SerwisClass.isBroadcastReceiverRegistred = false;
 	}
 
 	@After
 	public void zamknij() {
-		if (ekran != null)
-			ekran.pause().stop().destroy();
+		Telefon.zamknij(ekran);
 	}
 
 	@Test
 	public void theStartTabFollowsTheControllersOutputsAndSwitchingTimes() throws Exception {
-		ekran = Telefon.zalogowany(2);
-		StartHomeClass start = zakladka(StartHomeClass.class);
+		StartHomeClass start = zakladkaStart(2, StartHomeClass.class);
 		assertEquals(R.drawable.ledgray48, led(start.WyjscieALED));
 		assertEquals("18:00:00", tekst(start.textNajblizszeZalaczenieC));
 
@@ -61,7 +53,7 @@ public class StartSerwisTest {
 		ustaw(51, 19 * 3600); // C next on / last off: the controller's slots 51 / 49 (map 3)
 		ustaw(49, 7 * 3600);
 		ustaw(MapaPamieci.CzasNajblizszegoZalaczeniaA, 17 * 3600 + 30 * 60);
-		czekaj(() -> "19:00:00".equals(tekst(start.textNajblizszeZalaczenieC)));
+		Telefon.czekaj(4, () -> "19:00:00".equals(tekst(start.textNajblizszeZalaczenieC)));
 		assertEquals("07:00:00", tekst(start.textOstatnieWylaczenieC));
 		assertEquals("17:30:00", tekst(start.textNajblizszeZalaczenieA));
 		assertEquals("07:30:00", tekst(start.textOstatnieWylaczenieB));
@@ -73,17 +65,16 @@ public class StartSerwisTest {
 
 	@Test
 	public void theControllersNameAndDataAreWrittenToItAndKeptInTheDatabase() throws Exception {
-		ekran = Telefon.zalogowany(2);
-		StartHomeClass start = zakladka(StartHomeClass.class);
+		StartHomeClass start = zakladkaStart(2, StartHomeClass.class);
 		start.nazwaSterownika.performClick();
-		AlertDialog dialog = dialog();
-		wpisz(dialog, R.id.NazwaSterownika, "Lampa2");
-		wpisz(dialog, R.id.SOU, "S-12");
-		wpisz(dialog, R.id.Ulica, "Polna 1");
-		wpisz(dialog, R.id.Opis, "Brama");
+		AlertDialog dialog = Telefon.dialog();
+		Telefon.wpisz(dialog, R.id.NazwaSterownika, "Lampa2");
+		Telefon.wpisz(dialog, R.id.SOU, "S-12");
+		Telefon.wpisz(dialog, R.id.Ulica, "Polna 1");
+		Telefon.wpisz(dialog, R.id.Opis, "Brama");
 		assertEquals("4321", ((EditText) dialog.findViewById(R.id.Pin)).getText().toString());
-		wpisz(dialog, R.id.Pin, "2468");
-		kliknij(dialog, DialogInterface.BUTTON_POSITIVE);
+		Telefon.wpisz(dialog, R.id.Pin, "2468");
+		Telefon.zatwierdz(dialog);
 
 		assertEquals("Lampa2", tekst(start.nazwaSterownika));
 		// "Lampa2" with the bytes of each 16-bit word swapped, then the PIN
@@ -95,42 +86,39 @@ public class StartSerwisTest {
 		assertEquals("2468", ster.getPIN());
 
 		start.imageViewlogoStart.performClick();
-		dialog = dialog();
+		dialog = Telefon.dialog();
 		assertEquals("S-12", ((EditText) dialog.findViewById(R.id.SOU)).getText().toString());
 		assertEquals("Lampa2", ((EditText) dialog.findViewById(R.id.NazwaSterownika)).getText().toString());
 	}
 
 	@Test
 	public void theControllersClockIsSetToThePhonesTime() throws Exception {
-		ekran = Telefon.zalogowany(2);
-		StartHomeClass start = zakladka(StartHomeClass.class);
+		StartHomeClass start = zakladkaStart(2, StartHomeClass.class);
 		int czerwony = RuntimeEnvironment.getApplication().getResources().getColor(R.color.KolorParametruTimeError);
 		assertEquals(czerwony, start.czasSterownika.getCurrentTextColor()); // 10 minutes late
 
 		start.czasSterownika.performClick();
-		kliknij(dialog(), DialogInterface.BUTTON_POSITIVE);
-		start.progresThread.join(5000);
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(Telefon.dialog());
+		Telefon.czekajNaWatek(start.progresThread, 5000);
 		assertFalse(start.dlg.isShowing());
 		Time teraz = new Time();
 		teraz.setToNow();
 		assertEquals(teraz.year << 16 | (teraz.month + 1) << 8 | teraz.monthDay, sterownik.mem[MapaPamieci.Data]);
 		assertEquals(teraz.hour * 3600 + teraz.minute * 60 + teraz.second, sterownik.mem[MapaPamieci.Godzina], 3);
-		czekaj(() -> start.czasSterownika.getCurrentTextColor() == Color.BLACK);
+		Telefon.czekaj(4, () -> start.czasSterownika.getCurrentTextColor() == Color.BLACK);
 		assertEquals(Color.BLACK, start.czasSterownika.getCurrentTextColor());
 	}
 
 	@Test
 	public void eachOutputSwitchesOnOffAndAutoFromItsDialogAndItsButtons() throws Exception {
-		ekran = Telefon.zalogowany(2);
-		StartHomeClass start = zakladka(StartHomeClass.class);
+		StartHomeClass start = zakladkaStart(2, StartHomeClass.class);
 		ImageView[] ledy = { start.WyjscieALED, start.WyjscieBLED, start.WyjscieCLED };
 		int[] tryby = { MapaPamieci.TrybPracyWyjsciaA, MapaPamieci.TrybPracyWyjsciaB, MapaPamieci.TrybPracyWyjsciaC };
 		for (int i = 0; i < 3; i++) {
 			ledy[i].performClick();
-			AlertDialog dialog = dialog();
+			AlertDialog dialog = Telefon.dialog();
 			przelacz(dialog.findViewById(R.id.toggleButtonAON), dialog.findViewById(R.id.toggleButtonAOFF), dialog.findViewById(R.id.toggleButtonAAUTO), tryby[i]);
-			kliknij(dialog, DialogInterface.BUTTON_POSITIVE);
+			Telefon.zatwierdz(dialog);
 		}
 		przelacz(start.btaon, start.btaoff, start.btaauto, tryby[0]);
 		przelacz(start.btbon, start.btboff, start.btbauto, tryby[1]);
@@ -145,9 +133,8 @@ public class StartSerwisTest {
 		sterownik.mem[MapaPamieci.KanalDlaFotokomorki] = 5; // A and C
 		sterownik.mem[MapaPamieci.CzasAnalizyPrzedZalaczeniemForokomorka] = 600;
 		sterownik.mem[MapaPamieci.CzasAnalizyPrzedZalaczeniemForokomorka + 1] = 1200;
-		ekran = Telefon.zalogowany(2);
-		zakladka(StartHomeClass.class).Wejscie1LED.performClick();
-		AlertDialog dialog = dialog();
+		zakladkaStart(2, StartHomeClass.class).Wejscie1LED.performClick();
+		AlertDialog dialog = Telefon.dialog();
 		assertEquals("Fotokomórka", tekst(dialog.findViewById(R.id.TrybPracyWejscia)));
 		assertEquals("A i C", tekst(dialog.findViewById(R.id.FotokomorkaPowiazana)));
 		assertEquals("10", tekst(dialog.findViewById(R.id.FotoAnalizaPrzedZalaczeniem)));
@@ -158,23 +145,21 @@ public class StartSerwisTest {
 	@Test
 	public void anOlderControllerGetsTheBundledFirmwareAfterABackupBank() throws Exception {
 		sterownik.mem[MapaPamieci.NumerWersjiSterownika] = 30;
-		ekran = Telefon.zalogowany(2);
-		StartHomeClass start = zakladka(StartHomeClass.class);
+		StartHomeClass start = zakladkaStart(2, StartHomeClass.class);
 		assertEquals(View.VISIBLE, start.LayoutFirmwareUpdate.getVisibility());
 		start.LayoutFirmwareUpdate.performClick();
-		kliknij(dialog(), DialogInterface.BUTTON_POSITIVE);
-		start.progresThreadFU.join(10000);
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(Telefon.dialog());
+		Telefon.czekajNaWatek(start.progresThreadFU, 10000);
 
 		TableBank kopia = new DatabaseHelper(RuntimeEnvironment.getApplication()).getAllBanks().get(0);
 		assertEquals("Kopia przed Firmware Update", kopia.getNazwa());
 		assertEquals(30, kopia.getBank()[4 * MapaPamieci.NumerWersjiSterownika]); // MP, low byte first
 		assertEquals(6 + 2, start.dlg.getMax()); // program_2: 6 records
 		assertFalse(start.dlg.isShowing());
-		AlertDialog ok = dialog();
+		AlertDialog ok = Telefon.dialog();
 		assertEquals("Firmware Update OK", shadowOf(ok).getTitle());
 		assertTrue(MainActivity.mChatService.mConnectedThread.PobierzSmallData()); // Modbus again
-		kliknij(ok, DialogInterface.BUTTON_POSITIVE);
+		Telefon.zatwierdz(ok);
 		assertEquals(DeviceListActivity.class.getName(), shadowOf(ekran.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -182,45 +167,43 @@ public class StartSerwisTest {
 	public void threeFailedReadsAskToReconnectAndYesGoesToTheDeviceList() throws Exception {
 		ekran = Telefon.zalogowany(2);
 		sterownik.rozlacz();
-		czekaj(() -> MainActivity.IsProblemIsConnectingDialog);
-		AlertDialog pytanie = dialog();
+		Telefon.czekaj(4, () -> MainActivity.IsProblemIsConnectingDialog);
+		AlertDialog pytanie = Telefon.dialog();
 		assertEquals("Brak komunikacji ze sterownikiem. Czy połączyć ponownie?", shadowOf(pytanie).getMessage());
-		kliknij(pytanie, DialogInterface.BUTTON_POSITIVE);
+		Telefon.zatwierdz(pytanie);
 		assertFalse(MainActivity.IsProblemIsConnectingDialog);
 		assertEquals(DeviceListActivity.class.getName(), shadowOf(ekran.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void gpsSettingsAreWrittenAndAGpsFixBlocksManualClockSync() throws Exception {
-		ekran = Telefon.zalogowany(1);
-		StartClass start = zakladka(StartClass.class);
+		StartClass start = zakladkaStart(1, StartClass.class);
 		start.imageGPS.performClick();
-		AlertDialog dialog = dialog();
+		AlertDialog dialog = Telefon.dialog();
 		((CheckBox) dialog.findViewById(R.id.checkBoxSyncCzas)).setChecked(true);
 		((CheckBox) dialog.findViewById(R.id.checkBoxSyncPozycja)).setChecked(false);
-		wpisz(dialog, R.id.EditTextStrefa, "2");
-		kliknij(dialog, DialogInterface.BUTTON_POSITIVE);
+		Telefon.wpisz(dialog, R.id.EditTextStrefa, "2");
+		Telefon.zatwierdz(dialog);
 		assertArrayEquals(new int[] { 1, 0, 0, 7200 }, Arrays.copyOfRange(sterownik.mem, MapaPamieci.GPSKorektaDataCzas, MapaPamieci.GPSSterefa + 1));
 
 		ustaw(MapaPamieci.GPSStatus, 3); // the controller's GPS has date and time
-		czekaj(() -> MainActivity.MP[MapaPamieci.GPSStatus] == 3);
+		Telefon.czekaj(4, () -> MainActivity.MP[MapaPamieci.GPSStatus] == 3);
 		start.czasSterownika.performClick();
-		AlertDialog info = dialog();
+		AlertDialog info = Telefon.dialog();
 		assertEquals("Sterownik pracuje w trybie automatycznej synchronizacji z GPS.", shadowOf(info).getMessage());
 		assertNull(start.progresThread);
 	}
 
 	@Test
 	public void tableModeAndDayModeAreWrittenAndShown() throws Exception {
-		ekran = Telefon.zalogowany(1);
-		StartClass start = zakladka(StartClass.class);
+		StartClass start = zakladkaStart(1, StartClass.class);
 		assertEquals("Algorytm GPS", tekst(start.TrybPracyTabeli));
 		start.TrybPracyTabeli.performClick();
-		AlertDialog dialog = dialog();
+		AlertDialog dialog = Telefon.dialog();
 		((RadioButton) dialog.findViewById(R.id.TrybPracyCPA)).setChecked(true);
 		((RadioButton) dialog.findViewById(R.id.radio_uwzgledniaj)).setChecked(true);
 		((RadioButton) dialog.findViewById(R.id.radio_uwzgledniajGPS)).setChecked(true);
-		kliknij(dialog, DialogInterface.BUTTON_POSITIVE);
+		Telefon.zatwierdz(dialog);
 		assertEquals(1, sterownik.mem[MapaPamieci.TrybPracySterownika]);
 		assertEquals(1, sterownik.mem[MapaPamieci.ZmianaCzasuTabela]);
 		assertEquals(1, sterownik.mem[MapaPamieci.ZmianaCzasuGPS]);
@@ -228,14 +211,13 @@ public class StartSerwisTest {
 
 		assertEquals("od 12:00 do 12:00", tekst(start.TrybPracyDoby));
 		start.TrybPracyDoby.performClick();
-		dialog = dialog();
+		dialog = Telefon.dialog();
 		((RadioButton) dialog.findViewById(R.id.TrybPracyDoba1)).setChecked(true);
-		kliknij(dialog, DialogInterface.BUTTON_POSITIVE);
-		start.progressThreadDoba.join(5000);
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(dialog);
+		Telefon.czekajNaWatek(start.progressThreadDoba, 5000);
 		assertFalse(start.dlg.isShowing());
 		assertEquals(1, sterownik.mem[MapaPamieci.TrybDoby]);
-		czekaj(() -> "od 00:00 do 00:00".equals(tekst(start.TrybPracyDoby)));
+		Telefon.czekaj(4, () -> "od 00:00 do 00:00".equals(tekst(start.TrybPracyDoby)));
 		assertEquals("od 00:00 do 00:00", tekst(start.TrybPracyDoby));
 	}
 
@@ -244,13 +226,12 @@ public class StartSerwisTest {
 		sterownik.mem[28] = 10 * 3600; // run time of A, B, C (map 3)
 		sterownik.mem[29] = 20 * 3600;
 		sterownik.mem[30] = 30 * 3600;
-		ekran = Telefon.zalogowany(1);
-		StartClass start = zakladka(StartClass.class);
+		StartClass start = zakladkaStart(1, StartClass.class);
 		TextView[] czasy = { start.CzasPracyWyjscieA, start.CzasPracyWyjscieB, start.CzasPracyWyjscieC };
 		for (int i = 0; i < 3; i++) {
 			assertEquals((10 * i + 10) + " godzin", tekst(czasy[i]));
 			czasy[i].performClick();
-			kliknij(dialog(), DialogInterface.BUTTON_POSITIVE);
+			Telefon.zatwierdz(Telefon.dialog());
 			assertEquals(0, sterownik.mem[28 + i]);
 			assertEquals("0 godzin", tekst(czasy[i]));
 		}
@@ -260,30 +241,27 @@ public class StartSerwisTest {
 	public void aFactoryResetRestoresTheControllersDefaultsOnScreen() throws Exception {
 		sterownik.mem[57] = 1; // TrybDoby (map 3): 00:00 to 00:00
 		sterownik.mem[14] = 2; // TrybPracySterownika: table 2
-		ekran = Telefon.zalogowany(1);
-		StartClass start = zakladka(StartClass.class);
+		StartClass start = zakladkaStart(1, StartClass.class);
 		assertEquals("Tabela 2", tekst(start.TrybPracyTabeli));
 		start.buttonUstawieniaFabryczne.performClick();
-		kliknij(dialog(), DialogInterface.BUTTON_POSITIVE);
-		start.progresThread.join(10000);
-		ShadowLooper.idleMainLooper();
+		Telefon.zatwierdz(Telefon.dialog());
+		Telefon.czekajNaWatek(start.progresThread, 10000);
 		assertFalse(start.dlg.isShowing());
 		assertEquals(0, sterownik.mem[57]);
 		assertEquals(0, MainActivity.MP[MapaPamieci.TrybPracySterownika]);
-		czekaj(() -> "Algorytm GPS".equals(tekst(start.TrybPracyTabeli)));
+		Telefon.czekaj(4, () -> "Algorytm GPS".equals(tekst(start.TrybPracyTabeli)));
 		assertEquals("od 12:00 do 12:00", tekst(start.TrybPracyDoby));
 	}
 
 	@Test
 	public void thePositionIsWrittenToTheControllerAndTheDatabase() throws Exception {
-		ekran = Telefon.zalogowany(1);
-		StartClass start = zakladka(StartClass.class);
+		StartClass start = zakladkaStart(1, StartClass.class);
 		String wschod = tekst(start.CzasWschodu);
 		start.PozycjaSterownikaSzerokosc.performClick();
-		AlertDialog dialog = dialog();
-		wpisz(dialog, R.id.DialogPositionSzerokosc, "50.06");
-		wpisz(dialog, R.id.DialogPositionDlugosc, "19.94");
-		kliknij(dialog, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog dialog = Telefon.dialog();
+		Telefon.wpisz(dialog, R.id.DialogPositionSzerokosc, "50.06");
+		Telefon.wpisz(dialog, R.id.DialogPositionDlugosc, "19.94");
+		Telefon.zatwierdz(dialog);
 		assertEquals(Float.floatToIntBits(50.06f), sterownik.mem[MapaPamieci.SzerokoscGeograficzna]);
 		assertEquals(Float.floatToIntBits(19.94f), sterownik.mem[MapaPamieci.DlugoscGeograficzna]);
 		assertEquals("50.06", tekst(start.PozycjaSterownikaSzerokosc));
@@ -297,9 +275,8 @@ public class StartSerwisTest {
 	@Test
 	public void theServiceTabSwitchesEachOutputOnOffAndAuto() throws Exception {
 		ekran = Telefon.zalogowany(1);
-		MainActivity.actionBar.getTabAt(1).select();
-		ShadowLooper.idleMainLooper();
-		SerwisClass serwis = zakladka(SerwisClass.class);
+		Telefon.wybierzZakladke("Załączenia serwisowe");
+		SerwisClass serwis = Telefon.zakladka(ekran, SerwisClass.class);
 		przelacz(serwis.btaon, serwis.btaoff, serwis.btaauto, MapaPamieci.TrybPracyWyjsciaA);
 		przelacz(serwis.btbon, serwis.btboff, serwis.btbauto, MapaPamieci.TrybPracyWyjsciaB);
 		przelacz(serwis.btcon, serwis.btcoff, serwis.btcauto, MapaPamieci.TrybPracyWyjsciaC);
@@ -326,33 +303,10 @@ public class StartSerwisTest {
 		}
 	}
 
-	/** Lets the Start tab's poller (one read a second) run until the condition holds, at most 4 s. */
-	private static void czekaj(BooleanSupplier warunek) throws InterruptedException {
-		for (int i = 0; i < 80 && !warunek.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-	}
-
-	private <T extends Fragment> T zakladka(Class<T> klasa) {
-		for (Fragment f : ekran.get().getSupportFragmentManager().getFragments())
-			if (klasa.isInstance(f))
-				return klasa.cast(f);
-		throw new AssertionError("no " + klasa.getSimpleName());
-	}
-
-	private static AlertDialog dialog() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static void wpisz(AlertDialog dialog, int pole, String tekst) {
-		((EditText) dialog.findViewById(pole)).setText(tekst);
-	}
-
-	private static void kliknij(AlertDialog dialog, int przycisk) {
-		dialog.getButton(przycisk).performClick();
-		ShadowLooper.idleMainLooper();
+	/** Logged in with this view (1 full, 2 home); its Start tab. */
+	private <T extends Fragment> T zakladkaStart(int rodzajWidoku, Class<T> klasa) throws InterruptedException {
+		ekran = Telefon.zalogowany(rodzajWidoku);
+		return Telefon.zakladka(ekran, klasa);
 	}
 
 	private static String tekst(View widok) {

@@ -16,14 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -51,8 +48,7 @@ public class UstawieniaTest {
 
 	@After
 	public void zamknij() {
-		if (ekran != null)
-			ekran.pause().stop().destroy();
+		Telefon.zamknij(ekran);
 	}
 
 	// ---------------------------------------------------------------- input 1
@@ -73,9 +69,7 @@ public class UstawieniaTest {
 	public void input1ModeIsWrittenToTheControllerAndShown() throws Exception {
 		otworz(napis(R.string.wejscie_1));
 		widok(R.id.TrybPracyWejscia).performClick();
-		AlertDialog d = dialog();
-		d.findViewById(R.id.TrybPracyWejsciaKaskada).performClick();
-		ok(d);
+		Telefon.wybierzWDialogu(R.id.TrybPracyWejsciaKaskada);
 		assertEquals(1, sterownik.mem[MapaPamieci.TrybPracyWejscia]);
 		assertEquals(1, MainActivity.MP[MapaPamieci.TrybPracyWejscia]);
 		assertEquals(napis(R.string.kaskada), tekst(R.id.TrybPracyWejscia));
@@ -87,9 +81,7 @@ public class UstawieniaTest {
 		otworz(napis(R.string.wejscie_1));
 		sterownik.rozlacz();
 		widok(R.id.textTrybPracyWejscia).performClick();
-		AlertDialog d = dialog();
-		d.findViewById(R.id.TrybPracyWejsciaFotokomorka).performClick();
-		ok(d);
+		Telefon.wybierzWDialogu(R.id.TrybPracyWejsciaFotokomorka);
 		assertEquals(0, sterownik.mem[MapaPamieci.TrybPracyWejscia]);
 		assertEquals(0, MainActivity.MP[MapaPamieci.TrybPracyWejscia]);
 		assertEquals(napis(R.string.brak), tekst(R.id.TrybPracyWejscia));
@@ -102,12 +94,12 @@ public class UstawieniaTest {
 		sterownik.mem[MapaPamieci.OpoznienieZalaczeniaKaskady + 1] = 1200;
 		otworz(napis(R.string.wejscie_1));
 		widok(R.id.FotoAnalizaPrzedZalaczeniem).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		d.findViewById(R.id.checkBoxFotoA).performClick();
 		d.findViewById(R.id.checkBoxFotoC).performClick();
 		((NumberPicker) d.findViewById(R.id.numberPickerFotoPrzedZalaczeniem)).setValue(5);
 		((NumberPicker) d.findViewById(R.id.numberPickerFotoPrzedWylaczeniem)).setValue(7);
-		ok(d);
+		Telefon.zatwierdz(d);
 		assertArrayEquals(new int[] { 5, 600, 1200, 300, 420 }, sloty(MapaPamieci.KanalDlaFotokomorki, 5));
 		assertEquals(napis(R.string.a_i_c) + " 5 7", tekst(R.id.FotokomorkaPowiazana) + " " + tekst(R.id.FotoAnalizaPrzedZalaczeniem) + " " + tekst(R.id.FotoAnalizaPrzedWylaczeniem));
 	}
@@ -117,11 +109,11 @@ public class UstawieniaTest {
 		sterownik.mem[MapaPamieci.KanalDlaFotokomorki] = 4;
 		otworz(napis(R.string.wejscie_1));
 		widok(R.id.KaskadaPowiazana).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		d.findViewById(R.id.checkBoxKaskadaB).performClick();
 		((NumberPicker) d.findViewById(R.id.numberPickerOpoznienieZalaczeniaKaskada)).setValue(3);
 		((NumberPicker) d.findViewById(R.id.numberPickerOpoznienieWylaczeniaKaskada)).setValue(4);
-		ok(d);
+		Telefon.zatwierdz(d);
 		assertArrayEquals(new int[] { 2, 4, 180, 240 }, sloty(MapaPamieci.KanalDlaKaskady, 4));
 		assertEquals("B 3 4", tekst(R.id.KaskadaPowiazana) + " " + tekst(R.id.KaskadaOpoznienieZalaczenia) + " " + tekst(R.id.KaskadaOpoznienieWylaczenia));
 	}
@@ -149,19 +141,19 @@ public class UstawieniaTest {
 		wyjatek(0, 1, 3, 0, 0);
 		otworz(napis(R.string.wyjatki1));
 		widok(R.id.buttonDodajWyjatek).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		d.findViewById(R.id.checkBoxA).performClick();
 		d.findViewById(R.id.checkBoxB).performClick();
 		Calendar c = dzien(10);
 		((DatePicker) d.findViewById(R.id.datePickerWyjatek)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		d.findViewById(R.id.Rowt1Start).performClick();
-		AlertDialog czas = dialog();
+		AlertDialog czas = Telefon.dialog();
 		czas.findViewById(R.id.RadioPrzedzialWlasny).performClick();
 		((NumberPicker) czas.findViewById(R.id.timePickerGodzina)).setValue(18);
 		((NumberPicker) czas.findViewById(R.id.timePickerMinuta)).setValue(30);
-		ok(czas);
+		Telefon.zatwierdz(czas);
 		assertEquals("18:30:00", ((TextView) d.findViewById(R.id.t1Start)).getText().toString());
-		ok(d);
+		Telefon.zatwierdz(d);
 		int[] nowy = { 3, spakuj(c), 66600, 0, 0, 0, 0, 0, 0, 0 };
 		assertArrayEquals(nowy, sloty(MapaPamieci.Wyjatek1 + 10, 10));
 		assertEquals(2, wyjatki().length);
@@ -175,7 +167,7 @@ public class UstawieniaTest {
 		assertTrue(((CheckBox) d.findViewById(R.id.checkBoxA)).isChecked());
 		assertEquals(dzien(10).get(Calendar.DAY_OF_MONTH), ((DatePicker) d.findViewById(R.id.datePickerWyjatek)).getDayOfMonth());
 		d.findViewById(R.id.checkBoxC).performClick();
-		ok(d);
+		Telefon.zatwierdz(d);
 		int[] zmieniony = { 5, spakuj(dzien(10)), 3600, 7200, 0, 0, 0, 0, 0, 0 };
 		assertArrayEquals(zmieniony, sloty(MapaPamieci.Wyjatek1 + 20, 10));
 		assertTrue(wyjatki()[0].getInfo().startsWith(napis(R.string.powiazany_z_) + "A i C\nT1-01:00-02:00"));
@@ -200,7 +192,7 @@ public class UstawieniaTest {
 			wyjatek(i, 1, 1 + i, 0, 0);
 		otworz(napis(R.string.wyjatki1));
 		widok(R.id.buttonDodajWyjatek).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		assertEquals(napis(R.string.maksymalna_ilosc_wyjatkow_info), shadowOf(d).getMessage().toString());
 		assertNull(d.findViewById(R.id.datePickerWyjatek));
 	}
@@ -227,16 +219,11 @@ public class UstawieniaTest {
 		raporty(3, 5);
 		otworz(napis(R.string.raporty));
 		widok(R.id.checkRaportB).performClick();
-		AlertDialog d = kliknijRaport();
-		d.findViewById(R.id.RadioRaportWyslij).performClick();
-		ok(d);
-		Intent wybor = shadowOf(ekran.get()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, wybor.getAction());
-		Intent wyslij = wybor.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, wyslij.getAction());
+		Telefon.kliknijWiersz(raportyLista(), 0);
+		Telefon.wybierzWDialogu(R.id.RadioRaportWyslij);
 		assertEquals("Nazwa sterownika : Lampa1\nIMEI sterownika : " + Telefon.ADRES + "\n"
 				+ napis(R.string.on_wyjscie_a) + " " + data(0) + " 00:00:00\n \n \n",
-				wyslij.getStringExtra(Intent.EXTRA_TEXT));
+				Telefon.udostepnione(ekran.get()).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
@@ -246,12 +233,9 @@ public class UstawieniaTest {
 		int drugi = MapaPamieci.Raport1 + 3;
 		sterownik.mem[drugi] = spakuj(dzien(0));
 		sterownik.mem[drugi + 2] = 10;
-		AlertDialog d = kliknijRaport();
-		ok(d); // "Synchronizuj" is preselected
-		for (int i = 0; i < 400 && raportyLista().getAdapter().getCount() < 2; i++) {
-			Thread.sleep(25);
-			ShadowLooper.idleMainLooper();
-		}
+		Telefon.kliknijWiersz(raportyLista(), 0);
+		Telefon.zatwierdz(Telefon.dialog()); // "Synchronizuj" is preselected
+		Telefon.czekaj(10, () -> raportyLista().getAdapter().getCount() >= 2);
 		assertEquals(nazwy(R.string.on_wyjscie_a, R.string.off_wejscie_i), zdarzenia());
 		for (Dialog p : ShadowDialog.getShownDialogs())
 			assertFalse(p instanceof ProgressDialog && p.isShowing());
@@ -290,7 +274,7 @@ public class UstawieniaTest {
 		widok(R.id.buttonProgramujDim).performClick();
 		assertEquals(7, sterownik.mem[MapaPamieci.DimStart + 8]);
 		widok(R.id.Przedzial1).performClick();
-		assertEquals(7, ((NumberPicker) dialog().findViewById(R.id.timePickerMoc)).getValue());
+		assertEquals(7, ((NumberPicker) Telefon.dialog().findViewById(R.id.timePickerMoc)).getValue());
 	}
 
 	// ---------------------------------------------------------------- menu
@@ -301,8 +285,7 @@ public class UstawieniaTest {
 		sterownik.mem[MapaPamieci.Raport1] = spakuj(dzien(0));
 		sterownik.mem[MapaPamieci.Raport1 + 2] = 5;
 		shadowOf(ekran.get()).clickMenuItem(R.id.action_synchronizuj);
-		ekran.get().progresThreadSync.join(20000);
-		ShadowLooper.idleMainLooper();
+		Telefon.czekajNaWatek(ekran.get().progresThreadSync, 20000);
 		assertEquals(nazwy(R.string.on_wyjscie_b), zdarzenia());
 	}
 
@@ -313,11 +296,10 @@ public class UstawieniaTest {
 		MainActivity.mChatService.mConnectedThread = null;
 		shadowOf(ekran.get()).clickMenuItem(R.id.action_synchronizuj);
 		ProgressDialog postep = ekran.get().dlg;
-		ekran.get().progresThreadSync.join(20000);
-		ShadowLooper.idleMainLooper();
+		Telefon.czekajNaWatek(ekran.get().progresThreadSync, 20000);
 		assertFalse(postep.isShowing());
 		assertFalse(ekran.get().dlg.isShowing());
-		assertEquals(napis(R.string.blad_podczas_synchronizacji), shadowOf(dialog()).getTitle().toString());
+		assertEquals(napis(R.string.blad_podczas_synchronizacji), shadowOf(Telefon.dialog()).getTitle().toString());
 	}
 
 	@Test
@@ -325,9 +307,7 @@ public class UstawieniaTest {
 		ekran = Telefon.zalogowany(1);
 		assertEquals(11, MainActivity.actionBar.getTabCount());
 		shadowOf(ekran.get()).clickMenuItem(R.id.action_panel);
-		AlertDialog d = dialog();
-		d.findViewById(R.id.DialogHome).performClick();
-		ok(d);
+		Telefon.wybierzWDialogu(R.id.DialogHome);
 		List<String> zakladki = new ArrayList<String>();
 		for (int i = 0; i < MainActivity.actionBar.getTabCount(); i++)
 			zakladki.add(MainActivity.actionBar.getTabAt(i).getTag().toString());
@@ -341,12 +321,7 @@ public class UstawieniaTest {
 	/** Logs in with the full view and selects the tab titled tytul, as a user taps it. */
 	private void otworz(String tytul) throws Exception {
 		ekran = Telefon.zalogowany(1);
-		ActionBar pasek = MainActivity.actionBar;
-		for (int i = 0; i < pasek.getTabCount(); i++)
-			if (tytul.equals(pasek.getTabAt(i).getText().toString()))
-				pasek.selectTab(pasek.getTabAt(i));
-		ShadowLooper.idleMainLooper();
-		assertEquals(tytul, pasek.getSelectedTab().getText().toString());
+		Telefon.wybierzZakladke(tytul);
 	}
 
 	private View widok(int id) {
@@ -359,16 +334,6 @@ public class UstawieniaTest {
 
 	private static String napis(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	private AlertDialog dialog() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static void ok(AlertDialog d) {
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	private int[] sloty(int od, int ile) {
@@ -410,15 +375,9 @@ public class UstawieniaTest {
 
 	/** Taps the exception row and answers the operations dialog with the option; the dialog after. */
 	private AlertDialog operacja(int wiersz, int opcja) {
-		klik((ListView) widok(R.id.listViewWyjatki), wiersz);
-		AlertDialog d = dialog();
-		d.findViewById(opcja).performClick();
-		ok(d);
-		return dialog();
-	}
-
-	private static void klik(ListView lista, int wiersz) {
-		lista.performItemClick(lista.getAdapter().getView(wiersz, null, lista), wiersz, wiersz);
+		Telefon.kliknijWiersz((ListView) widok(R.id.listViewWyjatki), wiersz);
+		Telefon.wybierzWDialogu(opcja);
+		return Telefon.dialog();
 	}
 
 	/** Report records today, one an hour from midnight, with these event codes. */
@@ -448,15 +407,10 @@ public class UstawieniaTest {
 		return w;
 	}
 
-	private AlertDialog kliknijRaport() {
-		klik(raportyLista(), 0);
-		return dialog();
-	}
-
 	/** Opens the interval's picker and sets it (minutes as picker positions 1-4 = 0/15/30/45). */
 	private void przedzial(int id, int godzStart, int minStart, int godzStop, int minStop, int moc, boolean aktywny) {
 		widok(id).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		((NumberPicker) d.findViewById(R.id.timePickerGodzinaStart)).setValue(godzStart);
 		((NumberPicker) d.findViewById(R.id.timePickerMinutaStart)).setValue(minStart);
 		((NumberPicker) d.findViewById(R.id.timePickerGodzinaStop)).setValue(godzStop);
@@ -464,6 +418,6 @@ public class UstawieniaTest {
 		((NumberPicker) d.findViewById(R.id.timePickerMoc)).setValue(moc);
 		if (((CheckBox) d.findViewById(R.id.isActive)).isChecked() != aktywny)
 			d.findViewById(R.id.isActive).performClick();
-		ok(d);
+		Telefon.zatwierdz(d);
 	}
 }

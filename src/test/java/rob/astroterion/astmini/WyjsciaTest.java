@@ -12,10 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -29,8 +27,8 @@ import android.widget.ToggleButton;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WyjsciaTest {
-	// home view with output C: Start, A, B, C, ...
-	private static final int A = 1, B = 2, C = 3;
+	// tabs of the home view with output C
+	private static final String A = "Wyjście A", B = "Wyjście B", C = "Wyjście C";
 
 	private SymulowanySterownik sterownik;
 	private ActivityController<MainActivity> ekran;
@@ -40,15 +38,11 @@ public class WyjsciaTest {
 		sterownik = Telefon.przygotuj();
 		// names the controller's slots (map 3) before the app reads them
 		new MapaPamieci().changeMapVersion(3);
-		WyjscieAClass.isBroadcastReceiverRegistred = false;
-		WyjscieBClass.isBroadcastReceiverRegistred = false;
-		WyjscieCClass.isBroadcastReceiverRegistred = false;
 	}
 
 	@After
 	public void zamknij() {
-		if (ekran != null)
-			ekran.pause().stop().destroy();
+		Telefon.zamknij(ekran);
 	}
 
 	@Test
@@ -104,29 +98,23 @@ public class WyjsciaTest {
 
 		View a = karta(A, WyjscieAClass.class);
 		a.findViewById(R.id.pnt1Start).performClick();
-		AlertDialog d = dialog();
+		AlertDialog d = Telefon.dialog();
 		d.findViewById(R.id.RadioPrzedzialWlasny).performClick();
 		((NumberPicker) d.findViewById(R.id.timePickerGodzina)).setValue(5);
 		((NumberPicker) d.findViewById(R.id.timePickerMinuta)).setValue(30);
 		((NumberPicker) d.findViewById(R.id.timePickerSekunda)).setValue(15);
-		ustaw(d);
+		Telefon.zatwierdz(d);
 		assertEquals(19815, sterownik.mem[MapaPamieci.APoniedzialekT1Start]);
 		assertEquals("05:30:15", tekst(a, R.id.pnt1Start));
 
 		View b = karta(B, WyjscieBClass.class);
-		b.findViewById(R.id.Rowwtt2StopB).performClick();
-		d = dialog();
-		d.findViewById(R.id.RadioPrzedzialAstro).performClick();
-		ustaw(d);
+		wybierz(b, R.id.Rowwtt2StopB, R.id.RadioPrzedzialAstro);
 		assertEquals(-1, sterownik.mem[MapaPamieci.BWtorekT1Start + 3]);
 		assertEquals("Astro", tekst(b, R.id.wtt2StopB));
 
 		View c = karta(C, WyjscieCClass.class);
 		assertEquals("01:00:00", tekst(c, R.id.nit4Stop));
-		c.findViewById(R.id.nit4Stop).performClick();
-		d = dialog();
-		d.findViewById(R.id.RadioWylaczPrzedzial).performClick();
-		ustaw(d);
+		wybierz(c, R.id.nit4Stop, R.id.RadioWylaczPrzedzial);
 		assertEquals(0, sterownik.mem[MapaPamieci.CNiedzielaT1Start + 7]);
 		assertEquals("00:00:00", tekst(c, R.id.nit4Stop));
 		assertEquals(0, MainActivity.MP[MapaPamieci.CNiedzielaT1Start + 7]);
@@ -140,32 +128,24 @@ public class WyjsciaTest {
 		boolean lato = new CalculatePoraRoku().getPoraRoku().equals("Lato");
 
 		View a = karta(A, WyjscieAClass.class);
-		a.findViewById(R.id.PoprawkaZalaczeniaZimaA).performClick();
-		AlertDialog d = dialog();
-		((ToggleButton) d.findViewById(R.id.toggleButtonZnak)).setChecked(true);
-		((NumberPicker) d.findViewById(R.id.numberPickerDialog)).setValue(15);
-		ustaw(d);
+		poprawka(a, R.id.PoprawkaZalaczeniaZimaA, true, 15);
 		assertEquals(900, sterownik.mem[MapaPamieci.PoprawkaZalaczeniaZimaA]);
 		assertEquals("+15", tekst(a, R.id.PoprawkaZalaczeniaZimaA));
 		assertEquals(czas(slonce.CzasCywilnyzachodInt() + (lato ? 0 : 900)), tekst(a, R.id.textAstroStartValue));
 
 		View b = karta(B, WyjscieBClass.class);
-		b.findViewById(R.id.RowPoprawkaWylaczeniaKwartal3B).performClick();
-		d = dialog();
-		((ToggleButton) d.findViewById(R.id.toggleButtonZnak)).setChecked(false);
-		((NumberPicker) d.findViewById(R.id.numberPickerDialog)).setValue(30);
-		ustaw(d);
+		poprawka(b, R.id.RowPoprawkaWylaczeniaKwartal3B, false, 30);
 		assertEquals(-1800, sterownik.mem[MapaPamieci.PoprawkaZalaczeniaKwartal1B + 5]);
 		assertEquals("-30", tekst(b, R.id.PoprawkaWylaczeniaKwartal3B));
 
 		View c = karta(C, WyjscieCClass.class);
 		c.findViewById(R.id.PoprawkaZalaczeniaGrudzienC).performClick();
-		d = dialog();
+		AlertDialog d = Telefon.dialog();
 		assertTrue(((ToggleButton) d.findViewById(R.id.toggleButtonZnak)).isChecked());
 		NumberPicker minuty = (NumberPicker) d.findViewById(R.id.numberPickerDialog);
 		assertEquals(10, minuty.getValue());
 		minuty.setValue(240);
-		ustaw(d);
+		Telefon.zatwierdz(d);
 		assertEquals(14400, sterownik.mem[MapaPamieci.PoprawkaZalaczeniaStyczenC + 22]);
 		assertEquals("+240", tekst(c, R.id.PoprawkaZalaczeniaGrudzienC));
 	}
@@ -176,29 +156,20 @@ public class WyjsciaTest {
 		zaloguj();
 
 		View a = karta(A, WyjscieAClass.class);
-		a.findViewById(R.id.ATrybPoprawek).performClick();
-		AlertDialog d = dialog();
-		d.findViewById(R.id.TrybKwartalny).performClick();
-		ustaw(d);
+		wybierz(a, R.id.ATrybPoprawek, R.id.TrybKwartalny);
 		assertEquals(1, sterownik.mem[MapaPamieci.RodzajKorektyWyjscieA]);
 		assertEquals("kwartalny", tekst(a, R.id.ATrybPoprawek));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.TrybPoprawekLayoutKwartalny).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.TrybPoprawekLayoutZimaLato).getVisibility());
 
 		View b = karta(B, WyjscieBClass.class);
-		b.findViewById(R.id.textBTrybPracyPoprawek).performClick();
-		d = dialog();
-		d.findViewById(R.id.TrybMiesieczny).performClick();
-		ustaw(d);
+		wybierz(b, R.id.textBTrybPracyPoprawek, R.id.TrybMiesieczny);
 		assertEquals(2, sterownik.mem[MapaPamieci.RodzajKorektyWyjscieB]);
 		assertEquals("miesięczny", tekst(b, R.id.BTrybPoprawek));
 		assertEquals(View.VISIBLE, b.findViewById(R.id.TrybPoprawekLayoutMiesiecznyB).getVisibility());
 
 		View c = karta(C, WyjscieCClass.class);
-		c.findViewById(R.id.CTrybPoprawek).performClick();
-		d = dialog();
-		d.findViewById(R.id.TrybLatoZima).performClick();
-		ustaw(d);
+		wybierz(c, R.id.CTrybPoprawek, R.id.TrybLatoZima);
 		assertEquals(0, sterownik.mem[MapaPamieci.RodzajKorektyWyjscieC]);
 		assertEquals("lato / zima", tekst(c, R.id.CTrybPoprawek));
 		assertEquals(View.VISIBLE, c.findViewById(R.id.TrybPoprawekLayoutZimaLato).getVisibility());
@@ -278,21 +249,14 @@ public class WyjsciaTest {
 		sterownik.nieOdpowiada = true;
 
 		View a = karta(A, WyjscieAClass.class);
-		a.findViewById(R.id.pnt1Start).performClick();
-		AlertDialog d = dialog();
-		d.findViewById(R.id.RadioPrzedzialAstro).performClick();
-		ustaw(d);
+		wybierz(a, R.id.pnt1Start, R.id.RadioPrzedzialAstro);
 		assertOstrzezenie();
 		assertEquals("01:00:00", tekst(a, R.id.pnt1Start));
 		assertEquals(3600, MainActivity.MP[MapaPamieci.APoniedzialekT1Start]);
 		trybBezPotwierdzenia(a, R.id.ATrybPoprawek);
 
 		View b = karta(B, WyjscieBClass.class);
-		b.findViewById(R.id.PoprawkaZalaczeniaZimaB).performClick();
-		d = dialog();
-		((ToggleButton) d.findViewById(R.id.toggleButtonZnak)).setChecked(true);
-		((NumberPicker) d.findViewById(R.id.numberPickerDialog)).setValue(5);
-		ustaw(d);
+		poprawka(b, R.id.PoprawkaZalaczeniaZimaB, true, 5);
 		assertOstrzezenie();
 		assertEquals("0", tekst(b, R.id.PoprawkaZalaczeniaZimaB));
 		trybBezPotwierdzenia(b, R.id.BTrybPoprawek);
@@ -303,10 +267,7 @@ public class WyjsciaTest {
 
 	/** A correction mode change the controller does not acknowledge: warning, the label keeps the mode. */
 	private static void trybBezPotwierdzenia(View v, int etykieta) {
-		v.findViewById(etykieta).performClick();
-		AlertDialog d = dialog();
-		d.findViewById(R.id.TrybMiesieczny).performClick();
-		ustaw(d);
+		wybierz(v, etykieta, R.id.TrybMiesieczny);
 		assertOstrzezenie();
 		assertEquals("lato / zima", tekst(v, etykieta));
 	}
@@ -316,27 +277,24 @@ public class WyjsciaTest {
 	}
 
 	/** The user taps the tab; the screen of its fragment once shown. */
-	private View karta(int pozycja, Class<? extends Fragment> klasa) {
-		return fragment(pozycja, klasa).getView();
+	private View karta(String tytul, Class<? extends Fragment> klasa) {
+		Telefon.wybierzZakladke(tytul);
+		return Telefon.zakladka(ekran, klasa).getView();
 	}
 
-	private Fragment fragment(int pozycja, Class<? extends Fragment> klasa) {
-		MainActivity.actionBar.getTabAt(pozycja).select();
-		ShadowLooper.idleMainLooper();
-		for (Fragment f : ekran.get().getSupportFragmentManager().getFragments())
-			if (klasa.isInstance(f) && f.getUserVisibleHint())
-				return f;
-		throw new AssertionError(klasa.getSimpleName() + " not shown");
+	/** The field tapped, the option chosen in the dialog it opens, then the positive button. */
+	private static void wybierz(View v, int pole, int opcja) {
+		v.findViewById(pole).performClick();
+		Telefon.wybierzWDialogu(opcja);
 	}
 
-	private static AlertDialog dialog() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static void ustaw(AlertDialog d) {
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+	/** A correction field tapped and set in its dialog: sign and minutes. */
+	private static void poprawka(View v, int pole, boolean plus, int minuty) {
+		v.findViewById(pole).performClick();
+		AlertDialog d = Telefon.dialog();
+		((ToggleButton) d.findViewById(R.id.toggleButtonZnak)).setChecked(plus);
+		((NumberPicker) d.findViewById(R.id.numberPickerDialog)).setValue(minuty);
+		Telefon.zatwierdz(d);
 	}
 
 	private static void assertOstrzezenie() {
