@@ -63,7 +63,7 @@ public class Dialog_haslo_jednodniowe extends DialogFragment {
 			public void onClick(View v) {
 				Intent i = new Intent(android.content.Intent.ACTION_SEND);
 				i.setType("text/plain");
-				i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Hasło jednodniowe sterownika AST");
+				i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Hasło jednodniowe sterownika");
 				i.putExtra(android.content.Intent.EXTRA_TEXT, "IMEI sterownika : "+IMEI.getText().toString().trim()+"\n"+"Hasło : "+HASLO.getText().toString()+" \n");
 				try {
 					startActivity(Intent.createChooser(i, "Wyślij hasło za pomocą..."));
