@@ -209,10 +209,12 @@ public class BluetoothChatService {
 		}
 
 		/**
-		 * Re-reads the map into MP and returns; sends no state message.
+		 * Re-reads the map into MP and returns; sends no state message. Throws when the controller
+		 * doesn't answer, so that the caller's catch shows its error alert.
 		 */
 		public void run() {
-			WczytajMape();
+			if (!WczytajMape())
+				throw new IllegalStateException("Sterownik nie odpowiada");
 		}
 
 		/**

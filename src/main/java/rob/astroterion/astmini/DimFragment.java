@@ -100,13 +100,12 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																	// czasu do
 																	// pelnej doby
 
-					t1tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy / 3600 / 60 / 15 * 5
+					t1tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy % 3600 / 60 / 15 * 5
 							+ 5; // przeliczenie czasu na jednostki sterownika
 
-					// Turns the hours left to midnight into controller units, 4 per whole hour. A
-					// start of 79200 (22:00) gives czasDoPolnocy 7200, a sum of 2*20+0+5 = 45
-					// above, and (45-5)/5 = 8. Integer division drops minutes short of a full
-					// hour, so 5400 s gives 4.
+					// Turns the time left to midnight into controller units, 4 per hour and 1 per
+					// quarter hour. A start of 79200 (22:00) gives czasDoPolnocy 7200, a sum of
+					// 2*20+0+5 = 45 above, and (45-5)/5 = 8; 5400 s gives 20+10+5 = 35, then 6.
 					t1tp = (t1tp - 5) / 5;
 					// A start at or after noon is sent as a negative count back from midnight, -8
 					// in the 22:00 example. A start before noon stays positive.
@@ -122,7 +121,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// trwania
 																		// przedzialu
 
-						t1tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60 / 15
+						t1tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						// Same scale as the rise time. A 3 hour interval (10800 s) gives 60+0+5 =
 						// 65, then (65-5)/5 = 12.
@@ -135,12 +134,12 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 
 						t1tr = czasDoKonca / 3600
 								* 20
-								+ czasDoKonca / 3600 / 60 / 15
+								+ czasDoKonca % 3600 / 60 / 15
 								* 5
 								+ sekundyP1Stop
 								/ 3600
 								* 20
-								+ sekundyP1Stop / 3600 / 60 / 15
+								+ sekundyP1Stop % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						// Across midnight the part before midnight and the part after it are added
 						// before scaling. Start 79200 and stop 21600 give 40 + 120 + 5 = 165, then
@@ -155,7 +154,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 				{
 					t1p = 10; // flaga trybu narastania
 
-					t1tp = sekundyP1Start / 3600 * 20 + sekundyP1Start / 3600 / 60 / 15 * 5
+					t1tp = sekundyP1Start / 3600 * 20 + sekundyP1Start % 3600 / 60 / 15 * 5
 							+ 5; // przeliczenie czasu na jednostki sterownika
 					// Before noon the rise time counts forward from midnight. A start of 10800
 					// (03:00) gives 60+0+5 = 65, then 12.
@@ -165,7 +164,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																	// czasu
 																	// trwania
 																	// przedzialu
-					t1tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60 / 15 * 5
+					t1tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60 / 15 * 5
 							+ 5; // przeliczenie czasu na jednostki sterownika
 					t1tr = (t1tr - 5) / 5;
 
@@ -199,7 +198,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// czasu do
 																		// pelnej doby
 
-						t2tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy / 3600 / 60 / 15
+						t2tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t2tp = (t2tp - 5) / 5;
 						t2tp = t2tp * (-1);
@@ -215,7 +214,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																			// trwania
 																			// przedzialu
 
-							t2tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60
+							t2tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60
 									/ 15 * 5 + 5; // przeliczenie czasu na jednostki sterownika
 							t2tr = (t2tr - 5) / 5;
 						} else {
@@ -228,12 +227,12 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 							t2tr = czasDoKonca
 									/ 3600
 									* 20
-									+ czasDoKonca / 3600 / 60 / 15
+									+ czasDoKonca % 3600 / 60 / 15
 									* 5
 									+ sekundyP2Stop
 									/ 3600
 									* 20
-									+ sekundyP2Stop / 3600 / 60 / 15
+									+ sekundyP2Stop % 3600 / 60 / 15
 									* 5 + 5; // przeliczenie czasu na jednostki sterownika
 							t2tr = (t2tr - 5) / 5;
 							timeall = 0;
@@ -246,7 +245,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 					{
 						t1p = 10; // flaga trybu narastania
 
-						t2tp = sekundyP2Start / 3600 * 20 + sekundyP2Start / 3600 / 60 / 15
+						t2tp = sekundyP2Start / 3600 * 20 + sekundyP2Start % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t2tp = (t2tp - 5) / 5;
 
@@ -254,7 +253,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// czasu
 																		// trwania
 																		// przedzialu
-						t2tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60 / 15
+						t2tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t2tr = (t2tr - 5) / 5;
 
@@ -289,7 +288,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// czasu do
 																		// pelnej doby
 
-						t3tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy / 3600 / 60 / 15
+						t3tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t3tp = (t3tp - 5) / 5;
 						t3tp = t3tp * (-1);
@@ -305,7 +304,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																			// trwania
 																			// przedzialu
 
-							t3tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60
+							t3tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60
 									/ 15 * 5 + 5; // przeliczenie czasu na jednostki sterownika
 							t3tr = (t3tr - 5) / 5;
 						} else {
@@ -318,12 +317,12 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 							t3tr = czasDoKonca
 									/ 3600
 									* 20
-									+ czasDoKonca / 3600 / 60 / 15
+									+ czasDoKonca % 3600 / 60 / 15
 									* 5
 									+ sekundyP3Stop
 									/ 3600
 									* 20
-									+ sekundyP3Stop / 3600 / 60 / 15
+									+ sekundyP3Stop % 3600 / 60 / 15
 									* 5 + 5; // przeliczenie czasu na jednostki sterownika
 							t3tr = (t3tr - 5) / 5;
 							timeall = 0;
@@ -336,7 +335,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 					{
 						t1p = 10; // flaga trybu narastania
 
-						t3tp = sekundyP3Start / 3600 * 20 + sekundyP3Start / 3600 / 60 / 15
+						t3tp = sekundyP3Start / 3600 * 20 + sekundyP3Start % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t3tp = (t3tp - 5) / 5;
 
@@ -344,7 +343,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// czasu
 																		// trwania
 																		// przedzialu
-						t3tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60 / 15
+						t3tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t3tr = (t3tr - 5) / 5;
 
@@ -376,7 +375,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// czasu do
 																		// pelnej doby
 
-						t4tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy / 3600 / 60 / 15
+						t4tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t4tp = (t4tp - 5) / 5;
 						t4tp = t4tp * (-1);
@@ -392,7 +391,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																			// trwania
 																			// przedzialu
 
-							t4tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60
+							t4tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60
 									/ 15 * 5 + 5; // przeliczenie czasu na jednostki sterownika
 							t4tr = (t4tr - 5) / 5;
 						} else {
@@ -405,12 +404,12 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 							t4tr = czasDoKonca
 									/ 3600
 									* 20
-									+ czasDoKonca / 3600 / 60 / 15
+									+ czasDoKonca % 3600 / 60 / 15
 									* 5
 									+ sekundyP4Stop
 									/ 3600
 									* 20
-									+ sekundyP4Stop / 3600 / 60 / 15
+									+ sekundyP4Stop % 3600 / 60 / 15
 									* 5 + 5; // przeliczenie czasu na jednostki sterownika
 							t4tr = (t4tr - 5) / 5;
 							timeall = 0;
@@ -423,7 +422,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 					{
 						t1p = 10; // flaga trybu narastania
 
-						t4tp = sekundyP4Start / 3600 * 20 + sekundyP4Start / 3600 / 60 / 15
+						t4tp = sekundyP4Start / 3600 * 20 + sekundyP4Start % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t4tp = (t4tp - 5) / 5;
 
@@ -431,7 +430,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// czasu
 																		// trwania
 																		// przedzialu
-						t4tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60 / 15
+						t4tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t4tr = (t4tr - 5) / 5;
 
@@ -463,7 +462,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// czasu do
 																		// pelnej doby
 
-						t5tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy / 3600 / 60 / 15
+						t5tp = czasDoPolnocy / 3600 * 20 + czasDoPolnocy % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t5tp = (t5tp - 5) / 5;
 						t5tp = t5tp * (-1);
@@ -479,7 +478,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																			// trwania
 																			// przedzialu
 
-							t5tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60
+							t5tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60
 									/ 15 * 5 + 5; // przeliczenie czasu na jednostki sterownika
 							t5tr = (t5tr - 5) / 5;
 						} else {
@@ -492,12 +491,12 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 							t5tr = czasDoKonca
 									/ 3600
 									* 20
-									+ czasDoKonca / 3600 / 60 / 15
+									+ czasDoKonca % 3600 / 60 / 15
 									* 5
 									+ sekundyP5Stop
 									/ 3600
 									* 20
-									+ sekundyP5Stop / 3600 / 60 / 15
+									+ sekundyP5Stop % 3600 / 60 / 15
 									* 5 + 5; // przeliczenie czasu na jednostki sterownika
 							t5tr = (t5tr - 5) / 5;
 							timeall = 0;
@@ -510,7 +509,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 					{
 						t1p = 10; // flaga trybu narastania
 
-						t5tp = sekundyP5Start / 3600 * 20 + sekundyP5Start / 3600 / 60 / 15
+						t5tp = sekundyP5Start / 3600 * 20 + sekundyP5Start % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t5tp = (t5tp - 5) / 5;
 
@@ -518,7 +517,7 @@ public class DimFragment extends Fragment implements DialogDimPicker.NoticeDialo
 																		// czasu
 																		// trwania
 																		// przedzialu
-						t5tr = czasTrwania / 3600 * 20 + czasTrwania / 3600 / 60 / 15
+						t5tr = czasTrwania / 3600 * 20 + czasTrwania % 3600 / 60 / 15
 								* 5 + 5; // przeliczenie czasu na jednostki sterownika
 						t5tr = (t5tr - 5) / 5;
 

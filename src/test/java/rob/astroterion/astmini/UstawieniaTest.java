@@ -257,12 +257,14 @@ public class UstawieniaTest {
 	@Test
 	public void programmingDimmingWritesIntervalsAndOutputsToTheController() throws Exception {
 		otworz("ASTdim");
-		przedzial(R.id.Przedzial1, 22, 1, 6, 1, 7, true);
-		widok(R.id.checkA).performClick();
+		przedzial(R.id.Przedzial1, 20, 4, 4, 3, 5, true);
+		przedzial(R.id.Przedzial3, 1, 1, 3, 2, 10, true);
+		widok(R.id.checkB).performClick();
 		widok(R.id.checkC).performClick();
 		widok(R.id.buttonProgramujDim).performClick();
-		// slots 68..88: outputs, five fixed values, then rise, duration and power of intervals 1-5
-		int[] dim = { 5, 175, 65, 115, 50, 50, -8, 32, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+		// slots 68..88: outputs, five fixed values, then rise, duration and power of intervals 1-5;
+		// 4 units an hour, 1 a quarter hour: 20:45-04:30 rises 3:15 before midnight and lasts 7:45
+		int[] dim = { 6, 175, 65, 115, 50, 50, -13, 31, 5, 0, 0, 0, 4, 9, 10, 0, 0, 0, 0, 0, 0 };
 		assertArrayEquals(dim, sloty(MapaPamieci.DimStart, 21));
 	}
 
@@ -292,8 +294,7 @@ public class UstawieniaTest {
 	@Test
 	public void menuSyncThatFailsClosesItsProgressAndSaysSo() throws Exception {
 		ekran = Telefon.zalogowany(1);
-		// the link dropped (a reconnect or stop) while the state still reads connected
-		MainActivity.mChatService.mConnectedThread = null;
+		sterownik.nieOdpowiada = true;
 		shadowOf(ekran.get()).clickMenuItem(R.id.action_synchronizuj);
 		ProgressDialog postep = ekran.get().dlg;
 		Telefon.czekajNaWatek(ekran.get().progresThreadSync, 20000);
