@@ -53,6 +53,14 @@ public class ActivityConnectingScreen extends Fragment implements
 		}
 
 		// utworzenie brodcastReceiver
+		if (isBroadcastReceiverRegistred && MyBrodcastReceiver != null) {
+			try {
+				getActivity().unregisterReceiver(MyBrodcastReceiver);
+				isBroadcastReceiverRegistred = false;
+			} catch (IllegalArgumentException e) {
+				Log.i("info ActivityConnectingScreen", "receiver not registered");
+			}
+		}
 		MyBrodcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -401,7 +409,11 @@ public class ActivityConnectingScreen extends Fragment implements
 
 	@Override
 	public void onDialogPINNegativeClick(DialogFragment dialog) {
-		getActivity().unregisterReceiver(MyBrodcastReceiver);
+		try {
+			getActivity().unregisterReceiver(MyBrodcastReceiver);
+		} catch (IllegalArgumentException e) {
+			Log.i("info ActivityConnectingScreen", "receiver not registered");
+		}
 		isBroadcastReceiverRegistred = false;
 
 		Intent i = new Intent(getActivity(), DeviceListActivity.class);
