@@ -63,7 +63,7 @@ public class BankiClass extends Fragment implements DialogZapiszBank.NoticeDialo
         progresDialog.setCanceledOnTouchOutside(false);
     
         ////////////////////////////////////////////////  BRODCASTRECIVER ////////////////////
-     MyBrodcastReceiver=new BroadcastReceiver(){
+     if(MyBrodcastReceiver==null) MyBrodcastReceiver=new BroadcastReceiver(){
         	 
            @Override
            public void onReceive(Context context, Intent intent) 
@@ -397,6 +397,8 @@ public void onDialogBankOperacjePositiveClick(DialogFragment dialog,String funkc
 			}
 		 catch (Exception e) {
            Log.i("info BankiClass","błąd podczas operacji na plikach");
+           Toast.makeText(getActivity(),
+        		   "Could not save or send the bank file.", Toast.LENGTH_SHORT).show();
         }
 			
 				
