@@ -221,8 +221,9 @@ public class BankiMainClass extends FragmentActivity implements DialogZapiszBank
 	                           String m_chosen = chosenDir;
 	                           Toast.makeText(BankiMainClass.this, "Chosen FileOpenDialog File: " + m_chosen, Toast.LENGTH_LONG).show();
 	                           
+	                           FileInputStream inputStream = null;
 	                           try {
-									FileInputStream inputStream = new FileInputStream(new File(chosenDir));
+									inputStream = new FileInputStream(new File(chosenDir));
 									
 									if ( inputStream != null ) {
 									    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -298,6 +299,10 @@ public class BankiMainClass extends FragmentActivity implements DialogZapiszBank
 									e.printStackTrace();
 								} catch (IOException e) {
 									e.printStackTrace();
+								} catch (NumberFormatException e) {
+									Toast.makeText(BankiMainClass.this, R.string.nieprawidlowy_format_pliku, Toast.LENGTH_SHORT).show();
+								} finally {
+									if (inputStream != null) try { inputStream.close(); } catch (IOException e) { }
 								}
 	                   	}
 	               }); //end of SimpleFileDialogListener
@@ -447,8 +452,9 @@ public class BankiMainClass extends FragmentActivity implements DialogZapiszBank
 					 System.out.println("file deleted");
 					 
 				} catch (Exception e) {
-					// Any failure in writing or sharing ends here with only a log line, and the
-					// user sees nothing.
+					// Any failure in writing or sharing ends here with a log line and a short
+					// message to the user.
+					Toast.makeText(this, "Bank export failed.", Toast.LENGTH_SHORT).show();
 					Log.i("info BankiClass", "błąd podczas operacji na plikach" );					
 				}
 			  }
