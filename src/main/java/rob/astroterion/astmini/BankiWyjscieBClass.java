@@ -189,7 +189,7 @@ public class BankiWyjscieBClass extends Fragment implements DialogPoprawki.Notic
                 public void onClick(View v) {
                     Button b=(Button) v;
 
-                    if(b.getText()=="+"){
+                    if("+".equals(b.getText().toString())){
                         PoprawkiLayoutB.setVisibility(View.VISIBLE);
                         PoprawkiToggleB.setText("-");
                         isOpen=true;
@@ -499,7 +499,7 @@ public class BankiWyjscieBClass extends Fragment implements DialogPoprawki.Notic
                 BTrybPoprawek.setText(R.string.miesieczny);
             }
         }
-        catch (Exception e){Log.i("info Exception",e.getMessage());}
+        catch (Exception e){Log.e("info Exception", "SetContent failed", e);}
     }
 
     /**
