@@ -543,7 +543,7 @@ View rootView;
 		 
 		}
 		catch (Exception e) {
-			Log.i("info Exception", e.getMessage());
+			Log.e("info Exception", "SetContent failed", e);
 		}
 		
 		
