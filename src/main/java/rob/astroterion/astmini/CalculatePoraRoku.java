@@ -74,9 +74,10 @@ public class CalculatePoraRoku {
 
 	
 	    	  //początek okresu letniego (marzec)
-	    	  int dzienMarzec = (time.year << 16) | 0x0300 | (tabrok[R-2014][0]);
+	    	  boolean wTabeli = R >= 2014 && R <= 2030;
+	    	  int dzienMarzec = (time.year << 16) | 0x0300 | (wTabeli ? tabrok[R-2014][0] : sobotaPrzedOstatniaNiedziela(R, 2));
 	    	  //koniec okresu letniego (październik)
-	    	  int dzienPazdziernik =  (time.year << 16) | 0x0A00 | (tabrok[R-2014][1]);
+	    	  int dzienPazdziernik =  (time.year << 16) | 0x0A00 | (wTabeli ? tabrok[R-2014][1] : sobotaPrzedOstatniaNiedziela(R, 9));
 	    	  //dzisiejszy dzien
 	    	  int ToDay =  (time.year << 16) | ((time.month + 1) << 8) | time.monthDay;
 	    	  
@@ -88,6 +89,14 @@ public class CalculatePoraRoku {
 	    		  return "Lato";
 	    	  }
 	    	  else {return "Zima";}
+	}
+
+	// Day before the last Sunday of a 31-day month (month is zero-based), as in tabrok.
+	private static int sobotaPrzedOstatniaNiedziela(int rok, int miesiac) {
+		Time t = new Time();
+		t.set(31, miesiac, rok);
+		t.normalize(true);
+		return 31 - t.weekDay - 1;
 	}
 
 }
