@@ -206,6 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.e(LOG, selectQuery);
 
         Cursor c = db.rawQuery(selectQuery, null);
+        try {
 
         // An id with no row leaves the cursor on no row, and the getters below then throw instead
         // of returning null. Callers must pass an id that exists.
@@ -227,6 +228,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sterownik.setPozycjaDlugosc(c.getFloat(c.getColumnIndex(POZYCJA_DLUGOSC)));
         sterownik.setPozycjaSzerokosc(c.getFloat(c.getColumnIndex(POZYCJA_SZEROKOSC)));
         return sterownik;
+        } finally {
+            c.close();
+        }
     }
 
       /*
@@ -263,6 +267,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
 
+        if (c != null)
+            c.close();
         return sterownik;
     }
 
@@ -301,6 +307,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 sterownik.setPozycjaDlugosc(c.getFloat(c.getColumnIndex(POZYCJA_DLUGOSC)));
                 sterownik.setPozycjaSzerokosc(c.getFloat(c.getColumnIndex(POZYCJA_SZEROKOSC)));
             }
+        if (c != null)
+            c.close();
         return sterownik;
     }
 
@@ -335,6 +343,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         bank.setWejscie1(c.getInt(c.getColumnIndex(KEY_WEJSCIE1)));
         bank.setWyjatki(c.getInt(c.getColumnIndex(KEY_WYJATKI)));
 
+        c.close();
         return bank;
     }
 
@@ -373,6 +382,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return sterowniki;
     }
 
@@ -411,6 +421,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return banki;
     }
 
