@@ -80,6 +80,7 @@ public class DeviceListActivity extends FragmentActivity {
 	actionBar = getActionBar();
 		
 	 if (android.os.Build.VERSION.SDK_INT >= 23 ) {
+	List<String> toRequest = new ArrayList<String>();
 	// The fine-location request is made only when neither fine nor coarse location is granted;
 	// either one is enough to skip it.
 	if ( ( checkCallingOrSelfPermission(
@@ -90,9 +91,7 @@ public class DeviceListActivity extends FragmentActivity {
 					Manifest.permission.ACCESS_COARSE_LOCATION)
 					!= PackageManager.PERMISSION_GRANTED )){
 
-			requestPermissions(
-					new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-					MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
+			toRequest.add(Manifest.permission.ACCESS_FINE_LOCATION);
 
 	} else {
 		Log.e("DB", "PERMISSION GRANTED");
@@ -101,14 +100,16 @@ public class DeviceListActivity extends FragmentActivity {
 		if (checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE
 		)
 		!= PackageManager.PERMISSION_GRANTED){
-			// This reuses the location request code, so onRequestPermissionsResult handles a
-			// storage grant the same way and also starts discovery.
-			requestPermissions(
-					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-					MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
+			// Storage joins the same request under the location request code, so
+			// onRequestPermissionsResult handles a storage grant the same way and also starts discovery.
+			toRequest.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			
 		} else{
 			Log.e("DB", "PERMISSION GRANTED");
+		}
+		if (!toRequest.isEmpty()) {
+			requestPermissions(toRequest.toArray(new String[0]),
+					MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
 		}
 	
 	 }
