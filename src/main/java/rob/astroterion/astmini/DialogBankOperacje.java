@@ -1,5 +1,6 @@
 package rob.astroterion.astmini;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -56,6 +57,16 @@ public class DialogBankOperacje extends DialogFragment{
 
         return d;
     }
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// po odtworzeniu aktywności przekazujemy zdarzenia do nowej instancji
+		if (mListener instanceof Activity && activity instanceof NoticeDialogListener)
+		{
+			mListener=(NoticeDialogListener) activity;
+		}
+	}
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
