@@ -70,7 +70,12 @@ public class DialogGPS extends DialogFragment {
 
                         // The field holds whole hours and the listener receives seconds, e.g. 2
                         // becomes 7200 and -5 becomes -18000.
-                        strefa=Integer.valueOf(EditTextStrefa.getText().toString())*3600;
+                        try {
+                            strefa=Integer.valueOf(EditTextStrefa.getText().toString())*3600;
+                        } catch (NumberFormatException e) {
+                            Log.w("dialog info strefa", "invalid time zone: " + EditTextStrefa.getText().toString());
+                            return;
+                        }
 
                         mListener.onDialogGPSPositiveClick(DialogGPS.this,Funkcja,syncCzas,syncPozycja,strefa,AdresTablicy);
                     }
