@@ -55,7 +55,11 @@ public class DialogNazwaSterownika extends DialogFragment {
 
                         // The PIN is parsed even when its field is hidden. A GONE view keeps its
                         // text, so the value filled in below is what gets sent back.
-                        PIN=Integer.parseInt(Pin.getText().toString());
+                        try {
+                            PIN=Integer.parseInt(Pin.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         // The IMEI field is display only and is not passed to the listener.
                         mListener.onDialogPositiveClick(DialogNazwaSterownika.this,Funkcja,nazwa.getText().toString(),SOU.getText().toString(),Ulica.getText().toString(),Opis.getText().toString(), PIN, AdresTablicy);
                     }
