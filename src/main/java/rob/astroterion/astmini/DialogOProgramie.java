@@ -21,6 +21,9 @@ public class DialogOProgramie extends DialogFragment {
 	static DialogOProgramie newInstance(int resource) {
 		InfoID = resource;
 		DialogOProgramie d = new DialogOProgramie();
+		Bundle args = new Bundle();
+		args.putInt("InfoID", resource);
+		d.setArguments(args);
 		return d;
 	}
 
@@ -28,7 +31,8 @@ public class DialogOProgramie extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
-		final View dialogView = inflater.inflate(InfoID, null);
+		int layoutId = getArguments() != null ? getArguments().getInt("InfoID", InfoID) : InfoID;
+		final View dialogView = inflater.inflate(layoutId, null);
 		builder.setView(dialogView)
 		.setPositiveButton(Html.fromHtml("<b>OK</b>"), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
