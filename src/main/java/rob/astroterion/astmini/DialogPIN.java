@@ -58,6 +58,7 @@ public class DialogPIN extends DialogFragment {
 		// Back press and touches outside do not dismiss the dialog; the user has to press one of
 		// the two buttons.
 		builder.setCancelable(false);
+		setCancelable(false);
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		final View dialogView = inflater.inflate(R.layout.dialog_pin, null);
 		builder.setView(dialogView)
