@@ -70,8 +70,12 @@ import com.google.android.gms.maps.model.MarkerOptions;
 		.setPositiveButton(Html.fromHtml(getActivity().getString(R.string.ustaw)),
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				Dlugosc=Float.parseFloat(PositionDlugosc.getText().toString());
-				Szerokosc=Float.parseFloat(PositionSzerokosc.getText().toString());
+				try {
+					Dlugosc=Float.parseFloat(PositionDlugosc.getText().toString());
+					Szerokosc=Float.parseFloat(PositionSzerokosc.getText().toString());
+				} catch (NumberFormatException e) {
+					// An empty or incomplete entry keeps the last valid value.
+				}
 				// Passes longitude first, then latitude, the reverse of the order newInstance
 				// takes.
 				mListener.onDialogPositiveClickPosition(DialogPosition.this, Funkcja,Dlugosc,Szerokosc, AdresTablicy);
@@ -100,8 +104,12 @@ import com.google.android.gms.maps.model.MarkerOptions;
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
 
-					Dlugosc=Float.parseFloat(PositionDlugosc.getText().toString());
-					Szerokosc=Float.parseFloat(PositionSzerokosc.getText().toString());
+					try {
+						Dlugosc=Float.parseFloat(PositionDlugosc.getText().toString());
+						Szerokosc=Float.parseFloat(PositionSzerokosc.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					m.setPosition(new LatLng(Szerokosc, Dlugosc));
 					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Szerokosc, Dlugosc), 14));
                 }
@@ -111,8 +119,12 @@ import com.google.android.gms.maps.model.MarkerOptions;
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-					Dlugosc=Float.parseFloat(PositionDlugosc.getText().toString());
-					Szerokosc=Float.parseFloat(PositionSzerokosc.getText().toString());
+					try {
+						Dlugosc=Float.parseFloat(PositionDlugosc.getText().toString());
+						Szerokosc=Float.parseFloat(PositionSzerokosc.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					m.setPosition(new LatLng(Szerokosc, Dlugosc));
 					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Szerokosc, Dlugosc), 14));
                 }
