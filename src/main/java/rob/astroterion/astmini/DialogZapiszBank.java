@@ -1,5 +1,6 @@
 package rob.astroterion.astmini;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -43,6 +44,14 @@ public class DialogZapiszBank extends DialogFragment {
     	DialogZapiszBank d = new DialogZapiszBank();
     	mListener=instancjaWywolujaca;
         return d;
+    }
+    
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof NoticeDialogListener) {
+            mListener = (NoticeDialogListener) activity;
+        }
     }
     
     @Override
