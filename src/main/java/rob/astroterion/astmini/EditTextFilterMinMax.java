@@ -24,9 +24,10 @@ public class EditTextFilterMinMax implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             double input;
-            // A sign is put in front of the existing text, anything else after it
-        	if(source.toString().equals("+")||source.toString().equals("-")) input = Double.parseDouble(source.toString() + dest.toString());
-            else input = Double.parseDouble(dest.toString() + source.toString());
+            // A sign is put in front of the remaining text, anything else at the cursor in place of the selection
+            String typed = source.subSequence(start, end).toString();
+        	if(source.toString().equals("+")||source.toString().equals("-")) input = Double.parseDouble(typed + dest.subSequence(0, dstart) + dest.subSequence(dend, dest.length()));
+            else input = Double.parseDouble(dest.subSequence(0, dstart) + typed + dest.subSequence(dend, dest.length()));
             
         	// null keeps the input. "" discards it, including when the text does not parse.
         	if (isInRange(min, max, input))
