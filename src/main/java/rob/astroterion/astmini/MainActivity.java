@@ -207,7 +207,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
                 {
                         dlg.dismiss();
                 } 
-                else
+                else if (!dlg.isShowing())
                 {
                 	dlg = new ProgressDialog(MainActivity.this);
         	        dlg.setTitle("Pobieranie nastaw sterownika");
@@ -244,6 +244,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
                 if (total >= 10000)
                 {
                         dlg.dismiss();
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         progresThreadFU.setState(0);   
                         
                 } 
@@ -266,6 +267,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
                 
                 if (alert==2)
                 {
+                	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 	new AlertDialog.Builder(MainActivity.this).setTitle("Firmware update ERROR").setMessage(getApplication().getString(R.string.wymiana_oprogramowania_wewnetrznego_zakonczona_niepowodzeniem_)).setPositiveButton("OK", new DialogInterface.OnClickListener(){        				
         				public void onClick(DialogInterface arg0, int arg1) {
         					dlg.dismiss();
@@ -277,6 +279,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
                 if (alert==3)
                 {
                     dlg.dismiss();
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     progresThreadFU.setState(0);                   	
                 }
                 
@@ -845,9 +848,10 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
         		public void onChosenDir(String chosenDir)
         	    {
         	         // The code in this function will be executed when the dialog OK button is pushed
+        			FileInputStream inputStream = null;
         			try {
 						
-						 FileInputStream inputStream = new FileInputStream(new File(chosenDir));
+						 inputStream = new FileInputStream(new File(chosenDir));
 						 if ( inputStream != null ) {
 							 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 							 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -866,8 +870,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 								while ( (receiveString = bufferedReader.readLine()) != null )
 								{
 									// Each value line must parse as a decimal int. Otherwise
-									// Integer.valueOf throws NumberFormatException, which neither
-									// catch below handles.
+									// Integer.valueOf throws NumberFormatException, which the
+									// catch below reports as an invalid bank file.
 									tabB[i]=Integer.valueOf(receiveString);
 									i++;
 									// Reading stops after index 5019, so tabB never overflows.
@@ -920,6 +924,19 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						new AlertDialog.Builder(MainActivity.this).setTitle(getApplication().getString(R.string.nieprawidlowy_format_pliku)).setMessage(getApplication().getString(R.string.nieprawidlowy_format_pliku_banku_nastaw_)).setPositiveButton("OK", new DialogInterface.OnClickListener(){
+							public void onClick(DialogInterface arg0, int arg1) {
+							}
+						}).create().show();
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
         	    }
@@ -1225,8 +1242,10 @@ case R.id.action_kontakt:
            Log.i(TAG, "Bluetooth Reciver: " + action);
             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
                 
-            	// This checks the static device chosen in connectDevice, not the device carried by
-            	// the intent. It needs connectDevice to have run and mChatService to exist.
+            	// Only broadcasts for the static device chosen in connectDevice are handled. It needs
+            	// connectDevice to have run and mChatService to exist.
+            	BluetoothDevice changed = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            	if (changed == null || !changed.getAddress().equals(device.getAddress())) return;
             	if (device.getBondState()==BluetoothDevice.BOND_BONDED)
             	{
             		Log.i(TAG, "Pr\u00f3ba po\u0142\u0105czenia po 1 sparowaniu");
