@@ -453,11 +453,28 @@ public class MainActivityBanki extends FragmentActivity implements
 	    		    		            Toast.LENGTH_SHORT).show();
 	             		     		}
 	             				}
-	             		 } catch (FileNotFoundException e) {
+	             		 } catch (NumberFormatException e) {
+	             				new AlertDialog.Builder(MainActivityBanki.this)
+	             		    		.setTitle(R.string.nieprawidlowy_format_pliku)
+	             		    		.setMessage(R.string.nieprawidlowy_format_pliku_banku_nastaw_)
+	             		    		.setPositiveButton("OK", new DialogInterface.OnClickListener(){ @Override
+	             		            public void onClick(DialogInterface arg0, int arg1) 
+	             		    				{
+	             		    				} })
+	             		    		.create().show();
+	             			} catch (FileNotFoundException e) {
 	             				e.printStackTrace();
 	             			} catch (IOException e) {
 	             				e.printStackTrace();
-	             			}            	                    
+	             			} finally {
+	             				if (inputStream1 != null) {
+	             					try {
+	             						inputStream1.close();
+	             					} catch (IOException e) {
+	             						e.printStackTrace();
+	             					}
+	             				}
+	             			}
 	                    
 	                }
 	            });
