@@ -62,8 +62,9 @@ public class MapaClass extends Fragment {
 		progresDialog.setMessage("Connecting");
 		progresDialog.setCanceledOnTouchOutside(false);
 
-		// Each onCreateView puts a new receiver object in this field, but the code below registers
+		// The first onCreateView puts a receiver object in this field, and the code below registers
 		// it only while the static flag is false.
+		if (MyBrodcastReceiver == null)
 		MyBrodcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -125,8 +126,7 @@ public class MapaClass extends Fragment {
 
 		rootView = inflater.inflate(R.layout.mapa, container, false);
 
-		// onDestroyView never clears googleMap, so once it is set, this setup block is skipped for
-		// the rest of this fragment instance.
+		// onDestroyView clears googleMap, so this setup block runs again for each new view.
 		if (googleMap == null) {
             // The lookup goes through the activity's fragment manager rather than this fragment's,
             // and onDestroyView removes the fragment from that same manager.
@@ -221,12 +221,13 @@ public class MapaClass extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		googleMap = null;
 		// This removes the map fragment from the activity when the view goes, so it does not stay
 		// attached after this fragment's view is gone.
 		MapFragment mapFragment = (MapFragment) getActivity().getFragmentManager().findFragmentById(R.id.mapa);
 
         if (mapFragment != null)
-            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
 	}
 
 	private String getDateTime() {
