@@ -60,7 +60,7 @@ public class MapaPamieciV3 {
 
      public static int FirmwareUpdate = 0x38;
      
-     public static int TrybDoby = 0x43;
+     public static int TrybDoby = 0x39;
      public static int RTCOUTOnOff = 0x3A;
      public static int RTCKorekta = 0x3B;
      
