@@ -305,7 +305,7 @@ public class ModbusRTU {
                                         Thread.sleep(100);
                                         if (buferedInStream.ready()) {
                                             if (OutStream != null && InStream != null) {
-                                                iloscOdczytanychBajtowPom = InStream.read(tabOdbPom);
+                                                iloscOdczytanychBajtowPom = InStream.read(tabOdbPom, 0, tabOdb.length - iloscOdczytanychBajtow);
                                                 Log.i("info", "Odczytano dane2:" + String.valueOf(iloscOdczytanychBajtowPom));
                                                 if (iloscOdczytanychBajtowPom > 0) {
                                                     for (int i = 0; i < iloscOdczytanychBajtowPom; i++) {
@@ -479,7 +479,7 @@ public class ModbusRTU {
                                         Thread.sleep(60);
                                         if(buferedInStream.ready())
                                         {
-                                            iloscOdczytanychBajtowPom=InStream.read(tabOdbPom);
+                                            iloscOdczytanychBajtowPom=InStream.read(tabOdbPom, 0, tabOdb.length-iloscOdczytanychBajtow);
                                             if(iloscOdczytanychBajtowPom>0)
                                             {
                                                 for(int i=0;i<iloscOdczytanychBajtowPom;i++)
