@@ -107,6 +107,12 @@ final Handler handlerSynchronizuj = new Handler() {
 			 progresDialog.setMessage("Connecting");
 			 progresDialog.setCanceledOnTouchOutside(false);
 			 
+			 if (isBroadcastReceiverRegistred && MyBrodcastReceiver != null)
+			 {
+				 getActivity().unregisterReceiver(MyBrodcastReceiver);
+				 isBroadcastReceiverRegistred=false;
+			 }
+			 
 			 // UpdateRaporty refreshes the list whatever tab is selected. The connection actions
 			 // are acted on only while the tab tagged "7" is selected.
 			 MyBrodcastReceiver  =new BroadcastReceiver () {
@@ -177,8 +183,8 @@ final Handler handlerSynchronizuj = new Handler() {
 			 filter.addAction("ProblemWithConnecting");
 			 filter.addAction("UpdateRaporty");
 			 // A receiver already registered by an earlier instance is not registered again.
-			 // MyBrodcastReceiver is still replaced, so the registered object may belong to that
-			 // earlier instance.
+			 // A receiver this instance registered for an earlier view is unregistered above
+			 // before MyBrodcastReceiver is replaced.
 			 if (!isBroadcastReceiverRegistred)
 			 {
 				 getActivity().registerReceiver(MyBrodcastReceiver , filter);
