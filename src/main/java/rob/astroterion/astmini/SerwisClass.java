@@ -101,9 +101,11 @@ public class SerwisClass extends Fragment implements
 												// clears the flag before leaving, so that onDestroy
 												// does not unregister it a second time. The device
 												// list is then opened and this activity is finished.
-												getActivity()
-														.unregisterReceiver(
-																MyBrodcastReceiver);
+												if (isBroadcastReceiverRegistred) {
+													getActivity()
+															.unregisterReceiver(
+																	MyBrodcastReceiver);
+												}
 												isBroadcastReceiverRegistred = false;
 												progresDialog.dismiss();
 												// Cleared on both answers so that another
@@ -269,7 +271,7 @@ public class SerwisClass extends Fragment implements
 							MainActivity.MP[MapaPamieci.TrybPracyWyjsciaA] = 1800;
 						}
 					}
-					if (ATime == 4) {
+					if (ATime >= 4) {
 						WBT wbt = new WBT(getActivity());
 						if (wbt.ZapiszRejestry(
 								MapaPamieci.TrybPracyWyjsciaA * 2, new int[]{-2},
@@ -352,7 +354,7 @@ public class SerwisClass extends Fragment implements
 							MainActivity.MP[MapaPamieci.TrybPracyWyjsciaB] = 1800;
 						}
 					}
-					if (BTime == 4) {
+					if (BTime >= 4) {
 						WBT wbt = new WBT(getActivity());
 						if (wbt.ZapiszRejestry(
 								MapaPamieci.TrybPracyWyjsciaB * 2,
@@ -435,7 +437,7 @@ public class SerwisClass extends Fragment implements
 							MainActivity.MP[MapaPamieci.TrybPracyWyjsciaC] = 1800;
 						}
 					}
-					if (CTime == 4) {
+					if (CTime >= 4) {
 						WBT wbt = new WBT(getActivity());
 						if (wbt.ZapiszRejestry(
 								MapaPamieci.TrybPracyWyjsciaC * 2,
@@ -668,6 +670,20 @@ public class SerwisClass extends Fragment implements
 
 		} catch (Exception e) {
 			Log.i("info SerwisClass error destroy:", e.getMessage());
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The receiver belongs to this view and is registered again in onCreateView.
+		try {
+			if (isBroadcastReceiverRegistred) {
+				isBroadcastReceiverRegistred = false;
+				getActivity().unregisterReceiver(MyBrodcastReceiver);
+			}
+		} catch (Exception e) {
+			Log.i("info SerwisClass destroy view:", e.toString());
 		}
 	}
 
