@@ -51,7 +51,7 @@ public class SplashScreen extends Activity {
         
         // If one of the app's screens already heads a task, close at once rather than open a
         // second copy.
-        if(isActivityRunning(MainActivity.class) || isActivityRunning(MainActivityBanki.class) || isActivityRunning(DeviceListActivity.class) || isActivityRunning(TrybPracyProgramu.class) || isActivityRunning(BankiMainClass.class) ){
+        if(isActivityRunning(MainActivity.class) || isActivityRunning(MainActivityBanki.class) || isActivityRunning(DeviceListActivity.class) || isActivityRunning(TrybPracyProgramu.class) || isActivityRunning(BankiMainClass.class) || isActivityRunning(MainActivityMapaAll.class) ){
         	
         	finish();
         	
