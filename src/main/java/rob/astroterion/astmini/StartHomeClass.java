@@ -130,6 +130,10 @@ public class StartHomeClass extends Fragment implements DialogNazwaSterownika.No
 		}
 		
 		
+		if(MyBrodcastReceiver != null && isBroadcastReceiverRegistred){
+			getActivity().unregisterReceiver(MyBrodcastReceiver);
+			isBroadcastReceiverRegistred = false;
+		}
 		 
 		MyBrodcastReceiver=new BroadcastReceiver() {		@Override
 		public void onReceive(Context context, Intent intent){
