@@ -193,8 +193,8 @@ public class ThreadBankUpload extends Thread {
             // address units. The exception chunks below confirm this scale: each step of 60 values
             // adds 2 * 60 to the address. Only m.SzerokoscGeograficzna sets the address, so the
             // second value lands two units after it, and m.DlugoscGeograficzna is not consulted.
-            // The result of this write is ignored.
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            // A rejected write throws from zapisz and ends the upload.
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna],
                             MP[mi.DlugoscGeograficzna]}, 220);
             total++;
@@ -211,21 +211,21 @@ public class ThreadBankUpload extends Thread {
             // The five writes of this output are chained, and each runs only if the previous one
             // returned true. One false result skips the rest of output A. The chain sends 56 + 4 +
             // 8 + 24 + 1 = 93 values when every write succeeds.
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.APoniedzialekT1Start,
                             mi.APoniedzialekT1Start +  56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaA,
                                 mi.PoprawkaZalaczeniaZimaA +  4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1A,
                                     mi.PoprawkaZalaczeniaKwartal1A +  8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA,
                                         mi.PoprawkaZalaczeniaStyczenA +  24), 220) == true){
                             // A single value, written only when all four earlier writes of this
                             // output succeeded.
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA +  1), 220);
                         }
@@ -233,8 +233,8 @@ public class ThreadBankUpload extends Thread {
                 }
             }
 
-            // Counted whether the chain above finished or stopped early, so progress reflects
-            // sections attempted, not sections written.
+            // Counted only when every write above was accepted, since a rejected write throws
+            // from zapisz.
             total++;
             // Send message by Hander
             Message msg = mHandler.obtainMessage();
@@ -248,19 +248,19 @@ public class ThreadBankUpload extends Thread {
         if (this.bankToWrite.getWyjscieB() == 1){
             // Same chained 93-value layout as output A, using the B fields. A false result skips
             // the remaining B writes.
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.BPoniedzialekT1Start, mi.BPoniedzialekT1Start +
                             56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2, Arrays.copyOfRange(MP,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2, Arrays.copyOfRange(MP,
                         mi.PoprawkaZalaczeniaZimaB, mi.PoprawkaZalaczeniaZimaB + 4),
                         220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2, Arrays.copyOfRange
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2, Arrays.copyOfRange
                             (MP, mi.PoprawkaZalaczeniaKwartal1B, mi.PoprawkaZalaczeniaKwartal1B +
                                     8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB, mi.PoprawkaZalaczeniaStyczenB +
                                         24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -278,9 +278,8 @@ public class ThreadBankUpload extends Thread {
 
         // Upload Input 1
         if (this.bankToWrite.getWejscie1() == 1){
-            // Seven input values in one write. The result is not checked, and progress advances
-            // regardless.
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2,
+            // Seven input values in one write. A rejected write throws before progress advances.
+            zapisz(wbt, m.TrybPracyWejscia * 2,
                     Arrays.copyOfRange(MP, mi.TrybPracyWejscia,
                             mi.TrybPracyWejscia +  7), 220);
             total++;
@@ -298,18 +297,18 @@ public class ThreadBankUpload extends Thread {
             // previous chunk succeeded. A chunk's address is the start plus twice the number of
             // values already sent. For example, the third chunk begins at m.Wyjatek1 * 2 + 240 and
             // takes MP[mi.Wyjatek1 + 120] up to MP[mi.Wyjatek1 + 179].
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2,
+            if (zapisz(wbt, m.Wyjatek1 * 2,
                     Arrays.copyOfRange(MP, mi.Wyjatek1,
                             mi.Wyjatek1 +  60), 220) == true){
                 // Second chunk, 60 values past the start, hence an address offset of 2 * 60.
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60,
                         Arrays.copyOfRange(MP, mi.Wyjatek1 + 60,
                                 mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120,
                             Arrays.copyOfRange(MP, mi.Wyjatek1 + 120,
                                     mi.Wyjatek1 +  180), 220) == true){
                         // The last chunk holds only 20 values, ending at mi.Wyjatek1 + 200.
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180,
                                 Arrays.copyOfRange(MP, mi.Wyjatek1 + 180,
                                         mi.Wyjatek1 +  200), 220);
                     }
@@ -376,7 +375,7 @@ public class ThreadBankUpload extends Thread {
         if (this.bankToWrite.getPozycja() == 1){
             // Address doubled as in every write. The second value follows the first, regardless of
             // m.DlugoscGeograficzna.
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna], MP[mi.DlugoscGeograficzna]}, 220);
             total++;
             // Send message by Handler
@@ -390,19 +389,19 @@ public class ThreadBankUpload extends Thread {
         // Upload Output A -
         if (this.bankToWrite.getWyjscieA() == 1){
             // Chained as in uploadBank_1_do_1: each write needs the previous one to return true.
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2, Arrays.copyOfRange(MP,
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2, Arrays.copyOfRange(MP,
                     mi.APoniedzialekT1Start, mi.APoniedzialekT1Start +
                      56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2, Arrays.copyOfRange(MP,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2, Arrays.copyOfRange(MP,
                         mi.PoprawkaZalaczeniaZimaA, mi.PoprawkaZalaczeniaZimaA +
                          4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2, Arrays.copyOfRange
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2, Arrays.copyOfRange
                             (MP, mi.PoprawkaZalaczeniaKwartal1A, mi.PoprawkaZalaczeniaKwartal1A +
                                      8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA, mi.PoprawkaZalaczeniaStyczenA +
                                         24), 220) == true){
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA + 1), 220);
                         }
@@ -420,19 +419,19 @@ public class ThreadBankUpload extends Thread {
 
         // Upload Output B -
         if (this.bankToWrite.getWyjscieB() == 1){
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2, Arrays.copyOfRange(MP,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2, Arrays.copyOfRange(MP,
                     mi.BPoniedzialekT1Start, mi.BPoniedzialekT1Start +
                      56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2, Arrays.copyOfRange(MP,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2, Arrays.copyOfRange(MP,
                         mi.PoprawkaZalaczeniaZimaB, mi.PoprawkaZalaczeniaZimaB +
                          4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2, Arrays.copyOfRange
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2, Arrays.copyOfRange
                             (MP, mi.PoprawkaZalaczeniaKwartal1B, mi.PoprawkaZalaczeniaKwartal1B +
                                      8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB, mi.PoprawkaZalaczeniaStyczenB +
                                         24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -449,7 +448,7 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWejscie1() == 1){
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2, Arrays.copyOfRange(MP,
+            zapisz(wbt, m.TrybPracyWejscia * 2, Arrays.copyOfRange(MP,
                     mi.TrybPracyWejscia, mi.TrybPracyWejscia +  7), 220);
             total++;
             // Send message by Handler
@@ -462,13 +461,13 @@ public class ThreadBankUpload extends Thread {
 
         if (this.bankToWrite.getWyjatki() == 1){
             // Chunks of 60, 60, 60 and 20. Each offset is twice the number of values already sent.
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2, Arrays.copyOfRange(MP,
+            if (zapisz(wbt, m.Wyjatek1 * 2, Arrays.copyOfRange(MP,
                     mi.Wyjatek1, mi.Wyjatek1 +  60), 220) == true){
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60, Arrays.copyOfRange(MP,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60, Arrays.copyOfRange(MP,
                         mi.Wyjatek1 + 60, mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120, Arrays.copyOfRange(MP,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120, Arrays.copyOfRange(MP,
                             mi.Wyjatek1 + 120, mi.Wyjatek1 +  180), 220) == true){
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180, Arrays.copyOfRange(MP,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180, Arrays.copyOfRange(MP,
                                 mi.Wyjatek1 + 180, mi.Wyjatek1 +  200), 220);
                     }
                 }
@@ -520,7 +519,7 @@ public class ThreadBankUpload extends Thread {
         WBT wbt = new WBT(context);
 
         if (this.bankToWrite.getPozycja() == 1){
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna],
                             MP[mi.DlugoscGeograficzna]}, 220);
             total++;
@@ -535,19 +534,19 @@ public class ThreadBankUpload extends Thread {
         // Upload Output A -
         if (this.bankToWrite.getWyjscieA() == 1){
             // Five chained writes totalling 93 values. A false result ends output A early.
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.APoniedzialekT1Start,
                             mi.APoniedzialekT1Start +  56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaA,
                                 mi.PoprawkaZalaczeniaZimaA +  4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1A,
                                     mi.PoprawkaZalaczeniaKwartal1A +  8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA,
                                         mi.PoprawkaZalaczeniaStyczenA +  24), 220) == true){
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA +  1), 220);
                         }
@@ -565,19 +564,19 @@ public class ThreadBankUpload extends Thread {
 
         // Upload Output B -
         if (this.bankToWrite.getWyjscieB() == 1){
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.BPoniedzialekT1Start,
                             mi.BPoniedzialekT1Start +  56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaB,
                                 mi.PoprawkaZalaczeniaZimaB +  4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1B,
                                     mi.PoprawkaZalaczeniaKwartal1B +  8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB,
                                         mi.PoprawkaZalaczeniaStyczenB +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -595,7 +594,7 @@ public class ThreadBankUpload extends Thread {
 
         // Upload Input 1
         if (this.bankToWrite.getWejscie1() == 1){
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2,
+            zapisz(wbt, m.TrybPracyWejscia * 2,
                     Arrays.copyOfRange(MP, mi.TrybPracyWejscia,
                             mi.TrybPracyWejscia +  7), 220);
             total++;
@@ -609,16 +608,16 @@ public class ThreadBankUpload extends Thread {
 
         // Upload exceptions
         if (this.bankToWrite.getWyjatki() == 1){
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2,
+            if (zapisz(wbt, m.Wyjatek1 * 2,
                     Arrays.copyOfRange(MP, mi.Wyjatek1,
                             mi.Wyjatek1 +  60), 220) == true){
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60,
                         Arrays.copyOfRange(MP, mi.Wyjatek1 + 60,
                                 mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120,
                             Arrays.copyOfRange(MP, mi.Wyjatek1 + 120,
                                     mi.Wyjatek1 +  180), 220) == true){
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180,
                                 Arrays.copyOfRange(MP, mi.Wyjatek1 + 180,
                                         mi.Wyjatek1 +  200), 220);
                     }
@@ -671,7 +670,7 @@ public class ThreadBankUpload extends Thread {
         WBT wbt = new WBT(context);
 
         if (this.bankToWrite.getPozycja() == 1){
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna],
                             MP[mi.DlugoscGeograficzna]}, 220);
             total++;
@@ -684,20 +683,20 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjscieA() == 1){
-            // Chained writes; progress below is counted even if the chain stops.
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2,
+            // Chained writes; a rejected write throws before the progress below is counted.
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.APoniedzialekT1Start,
                             mi.APoniedzialekT1Start +  56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaA,
                                 mi.PoprawkaZalaczeniaZimaA +  4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1A,
                                     mi.PoprawkaZalaczeniaKwartal1A +  8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA,
                                         mi.PoprawkaZalaczeniaStyczenA +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA + 1), 220);
                         }
@@ -714,19 +713,19 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjscieB() == 1){
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.BPoniedzialekT1Start,
                             mi.BPoniedzialekT1Start +  56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaB,
                                 mi.PoprawkaZalaczeniaZimaB +  4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1B,
                                     mi.PoprawkaZalaczeniaKwartal1B +  8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB,
                                         mi.PoprawkaZalaczeniaStyczenB +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -743,7 +742,7 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWejscie1() == 1){
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2,
+            zapisz(wbt, m.TrybPracyWejscia * 2,
                     Arrays.copyOfRange(MP, mi.TrybPracyWejscia,
                             mi.TrybPracyWejscia +  7), 220);
             total++;
@@ -756,16 +755,16 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjatki() == 1){
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2,
+            if (zapisz(wbt, m.Wyjatek1 * 2,
                     Arrays.copyOfRange(MP, mi.Wyjatek1,
                             mi.Wyjatek1 +  60), 220) == true){
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60,
                         Arrays.copyOfRange(MP, mi.Wyjatek1 + 60,
                                 mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120,
                             Arrays.copyOfRange(MP, mi.Wyjatek1 + 120,
                                     mi.Wyjatek1 +  180), 220) == true){
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180,
                                 Arrays.copyOfRange(MP, mi.Wyjatek1 + 180,
                                         mi.Wyjatek1 +  200), 220);
                     }
@@ -818,7 +817,7 @@ public class ThreadBankUpload extends Thread {
         if (this.bankToWrite.getPozycja() == 1){
             // Source slots come from the V3 map. The pair is written starting at the V1 latitude
             // address.
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna],
                             MP[mi.DlugoscGeograficzna]}, 220);
             total++;
@@ -831,19 +830,19 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjscieA() == 1){
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.APoniedzialekT1Start,
                             mi.APoniedzialekT1Start +  56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaA,
                                 mi.PoprawkaZalaczeniaZimaA +  4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1A,
                                     mi.PoprawkaZalaczeniaKwartal1A +  8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA,
                                         mi.PoprawkaZalaczeniaStyczenA +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA + 1), 220);
                         }
@@ -860,19 +859,19 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjscieB() == 1){
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.BPoniedzialekT1Start,
                             mi.BPoniedzialekT1Start +  56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaB,
                                 mi.PoprawkaZalaczeniaZimaB +  4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1B,
                                     mi.PoprawkaZalaczeniaKwartal1B +  8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB,
                                         mi.PoprawkaZalaczeniaStyczenB +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -889,7 +888,7 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWejscie1() == 1){
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2,
+            zapisz(wbt, m.TrybPracyWejscia * 2,
                     Arrays.copyOfRange(MP, mi.TrybPracyWejscia,
                             mi.TrybPracyWejscia +  7), 220);
             total++;
@@ -902,16 +901,16 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjatki() == 1){
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2,
+            if (zapisz(wbt, m.Wyjatek1 * 2,
                     Arrays.copyOfRange(MP, mi.Wyjatek1,
                             mi.Wyjatek1 +  60), 220) == true){
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60,
                         Arrays.copyOfRange(MP, mi.Wyjatek1 + 60,
                                 mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120,
                             Arrays.copyOfRange(MP, mi.Wyjatek1 + 120,
                                     mi.Wyjatek1 +  180), 220) == true){
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180,
                                 Arrays.copyOfRange(MP, mi.Wyjatek1 + 180,
                                         mi.Wyjatek1 +  200), 220);
                     }
@@ -964,7 +963,7 @@ public class ThreadBankUpload extends Thread {
         WBT wbt = new WBT(context);
 
         if (this.bankToWrite.getPozycja() == 1){
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna],
                             MP[mi.DlugoscGeograficzna]}, 220);
             total++;
@@ -977,19 +976,19 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjscieA() == 1){
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.APoniedzialekT1Start,
                             mi.APoniedzialekT1Start +  56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaA,
                                 mi.PoprawkaZalaczeniaZimaA +  4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1A,
                                     mi.PoprawkaZalaczeniaKwartal1A +  8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA,
                                         mi.PoprawkaZalaczeniaStyczenA +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA + 1), 220);
                         }
@@ -1006,19 +1005,19 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjscieB() == 1){
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.BPoniedzialekT1Start,
                             mi.BPoniedzialekT1Start +  56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaB,
                                 mi.PoprawkaZalaczeniaZimaB +  4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1B,
                                     mi.PoprawkaZalaczeniaKwartal1B +  8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB,
                                         mi.PoprawkaZalaczeniaStyczenB +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -1035,7 +1034,7 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWejscie1() == 1){
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2,
+            zapisz(wbt, m.TrybPracyWejscia * 2,
                     Arrays.copyOfRange(MP, mi.TrybPracyWejscia,
                             mi.TrybPracyWejscia +  7), 220);
             total++;
@@ -1048,16 +1047,16 @@ public class ThreadBankUpload extends Thread {
         }
 
         if (this.bankToWrite.getWyjatki() == 1){
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2,
+            if (zapisz(wbt, m.Wyjatek1 * 2,
                     Arrays.copyOfRange(MP, mi.Wyjatek1,
                             mi.Wyjatek1 +  60), 220) == true){
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60,
                         Arrays.copyOfRange(MP, mi.Wyjatek1 + 60,
                                 mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120,
                             Arrays.copyOfRange(MP, mi.Wyjatek1 + 120,
                                     mi.Wyjatek1 +  180), 220) == true){
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180,
                                 Arrays.copyOfRange(MP, mi.Wyjatek1 + 180,
                                         mi.Wyjatek1 +  200), 220);
                     }
@@ -1109,7 +1108,7 @@ public class ThreadBankUpload extends Thread {
         WBT wbt = new WBT(context);
 
         if (this.bankToWrite.getPozycja() == 1){
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna],
                             MP[mi.DlugoscGeograficzna]}, 220);
             total++;
@@ -1123,19 +1122,19 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 1
         if (this.bankToWrite.getWyjscieA() == 1){
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.APoniedzialekT1Start,
                             mi.APoniedzialekT1Start +  56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaA,
                                 mi.PoprawkaZalaczeniaZimaA +  4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1A,
                                     mi.PoprawkaZalaczeniaKwartal1A +  8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA,
                                         mi.PoprawkaZalaczeniaStyczenA +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA + 1), 220);
                         }
@@ -1154,19 +1153,19 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 2
         if (this.bankToWrite.getWyjscieB() == 1){
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.BPoniedzialekT1Start,
                             mi.BPoniedzialekT1Start +  56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaB,
                                 mi.PoprawkaZalaczeniaZimaB +  4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1B,
                                     mi.PoprawkaZalaczeniaKwartal1B +  8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB,
                                         mi.PoprawkaZalaczeniaStyczenB +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -1184,7 +1183,7 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 3
         if (this.bankToWrite.getWejscie1() == 1){
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2,
+            zapisz(wbt, m.TrybPracyWejscia * 2,
                     Arrays.copyOfRange(MP, mi.TrybPracyWejscia,
                             mi.TrybPracyWejscia +  7), 220);
             total++;
@@ -1201,16 +1200,16 @@ public class ThreadBankUpload extends Thread {
 
 
             // Same 60, 60, 60, 20 chunking, each chunk only after the previous one succeeded.
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2,
+            if (zapisz(wbt, m.Wyjatek1 * 2,
                     Arrays.copyOfRange(MP, mi.Wyjatek1,
                             mi.Wyjatek1 +  60), 220) == true){
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60,
                         Arrays.copyOfRange(MP, mi.Wyjatek1 + 60,
                                 mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120,
                             Arrays.copyOfRange(MP, mi.Wyjatek1 + 120,
                                     mi.Wyjatek1 +  180), 220) == true){
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180,
                                 Arrays.copyOfRange(MP, mi.Wyjatek1 + 180,
                                         mi.Wyjatek1 +  200), 220);
                     }
@@ -1260,7 +1259,7 @@ public class ThreadBankUpload extends Thread {
         WBT wbt = new WBT(context);
 
         if (this.bankToWrite.getPozycja() == 1){
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna],
                             MP[mi.DlugoscGeograficzna]}, 220);
             total++;
@@ -1274,19 +1273,19 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 1
         if (this.bankToWrite.getWyjscieA() == 1){
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.APoniedzialekT1Start,
                             mi.APoniedzialekT1Start +  56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaA,
                                 mi.PoprawkaZalaczeniaZimaA +  4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1A,
                                     mi.PoprawkaZalaczeniaKwartal1A +  8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA,
                                         mi.PoprawkaZalaczeniaStyczenA +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA + 1), 220);
                         }
@@ -1305,19 +1304,19 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 2
         if (this.bankToWrite.getWyjscieB() == 1){
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.BPoniedzialekT1Start,
                             mi.BPoniedzialekT1Start +  56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaB,
                                 mi.PoprawkaZalaczeniaZimaB +  4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1B,
                                     mi.PoprawkaZalaczeniaKwartal1B +  8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB,
                                         mi.PoprawkaZalaczeniaStyczenB +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -1335,7 +1334,7 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 3
         if (this.bankToWrite.getWejscie1() == 1){
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2,
+            zapisz(wbt, m.TrybPracyWejscia * 2,
                     Arrays.copyOfRange(MP, mi.TrybPracyWejscia,
                             mi.TrybPracyWejscia +  7), 220);
             total++;
@@ -1352,16 +1351,16 @@ public class ThreadBankUpload extends Thread {
 
 
             // Chunk addresses advance by twice the values sent: +120, +240, +360.
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2,
+            if (zapisz(wbt, m.Wyjatek1 * 2,
                     Arrays.copyOfRange(MP, mi.Wyjatek1,
                             mi.Wyjatek1 +  60), 220) == true){
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60,
                         Arrays.copyOfRange(MP, mi.Wyjatek1 + 60,
                                 mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120,
                             Arrays.copyOfRange(MP, mi.Wyjatek1 + 120,
                                     mi.Wyjatek1 +  180), 220) == true){
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180,
                                 Arrays.copyOfRange(MP, mi.Wyjatek1 + 180,
                                         mi.Wyjatek1 +  200), 220);
                     }
@@ -1412,7 +1411,7 @@ public class ThreadBankUpload extends Thread {
         WBT wbt = new WBT(context);
 
         if (this.bankToWrite.getPozycja() == 1){
-            wbt.ZapiszRejestry(m.SzerokoscGeograficzna * 2,
+            zapisz(wbt, m.SzerokoscGeograficzna * 2,
                     new int[]{MP[mi.SzerokoscGeograficzna],
                             MP[mi.DlugoscGeograficzna]}, 220);
             total++;
@@ -1426,19 +1425,19 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 1
         if (this.bankToWrite.getWyjscieA() == 1){
-            if (wbt.ZapiszRejestry(m.APoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.APoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.APoniedzialekT1Start,
                             mi.APoniedzialekT1Start +  56), 220) == true){
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaA * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaA * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaA,
                                 mi.PoprawkaZalaczeniaZimaA +  4), 220) == true){
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1A * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1A * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1A,
                                     mi.PoprawkaZalaczeniaKwartal1A +  8), 220) == true){
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenA * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenA * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenA,
                                         mi.PoprawkaZalaczeniaStyczenA +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieA * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieA * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieA,
                                             mi.RodzajKorektyWyjscieA + 1), 220);
                         }
@@ -1457,19 +1456,19 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 2
         if (this.bankToWrite.getWyjscieB() == 1){
-            if (wbt.ZapiszRejestry(m.BPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.BPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.BPoniedzialekT1Start,
                             mi.BPoniedzialekT1Start +  56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaB * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaB * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaB,
                                 mi.PoprawkaZalaczeniaZimaB +  4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1B * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1B * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1B,
                                     mi.PoprawkaZalaczeniaKwartal1B +  8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenB * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenB * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenB,
                                         mi.PoprawkaZalaczeniaStyczenB +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieB * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieB * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieB,
                                             mi.RodzajKorektyWyjscieB + 1), 220);
                         }
@@ -1489,26 +1488,26 @@ public class ThreadBankUpload extends Thread {
         if (this.bankToWrite.getWyjscieC() == 1){
             // Output C uses the same chained 93-value layout as A and B. A false result skips its
             // remaining writes.
-            if (wbt.ZapiszRejestry(m.CPoniedzialekT1Start * 2,
+            if (zapisz(wbt, m.CPoniedzialekT1Start * 2,
                     Arrays.copyOfRange(MP, mi.CPoniedzialekT1Start,
                             mi.CPoniedzialekT1Start +  56), 220) == true) {
-                if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaZimaC * 2,
+                if (zapisz(wbt, m.PoprawkaZalaczeniaZimaC * 2,
                         Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaZimaC,
                                 mi.PoprawkaZalaczeniaZimaC +  4), 220) == true) {
-                    if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaKwartal1C * 2,
+                    if (zapisz(wbt, m.PoprawkaZalaczeniaKwartal1C * 2,
                             Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaKwartal1C,
                                     mi.PoprawkaZalaczeniaKwartal1C +  8), 220) == true) {
-                        if (wbt.ZapiszRejestry(m.PoprawkaZalaczeniaStyczenC * 2,
+                        if (zapisz(wbt, m.PoprawkaZalaczeniaStyczenC * 2,
                                 Arrays.copyOfRange(MP, mi.PoprawkaZalaczeniaStyczenC,
                                         mi.PoprawkaZalaczeniaStyczenC +  24), 220) == true) {
-                            wbt.ZapiszRejestry(m.RodzajKorektyWyjscieC * 2,
+                            zapisz(wbt, m.RodzajKorektyWyjscieC * 2,
                                     Arrays.copyOfRange(MP, mi.RodzajKorektyWyjscieC,
                                             mi.RodzajKorektyWyjscieC + 1), 220);
                         }
                     }
                 }
             }
-            // Counted whether or not the output C chain completed.
+            // Counted only after every output C write was accepted.
             total++;
             // Send message by Handler
             Message msg = mHandler.obtainMessage();
@@ -1520,7 +1519,7 @@ public class ThreadBankUpload extends Thread {
 
 // CZĘŚĆ 4
         if (this.bankToWrite.getWejscie1() == 1){
-            wbt.ZapiszRejestry(m.TrybPracyWejscia * 2,
+            zapisz(wbt, m.TrybPracyWejscia * 2,
                     Arrays.copyOfRange(MP, mi.TrybPracyWejscia,
                             mi.TrybPracyWejscia +  7), 220);
             total++;
@@ -1536,16 +1535,16 @@ public class ThreadBankUpload extends Thread {
         if (this.bankToWrite.getWyjatki() == 1){
 
 
-            if (wbt.ZapiszRejestry(m.Wyjatek1 * 2,
+            if (zapisz(wbt, m.Wyjatek1 * 2,
                     Arrays.copyOfRange(MP, mi.Wyjatek1,
                             mi.Wyjatek1 +  60), 220) == true){
-                if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 60,
+                if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 60,
                         Arrays.copyOfRange(MP, mi.Wyjatek1 + 60,
                                 mi.Wyjatek1 +  120), 220) == true){
-                    if (wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 120,
+                    if (zapisz(wbt, m.Wyjatek1 * 2 + 2 * 120,
                             Arrays.copyOfRange(MP, mi.Wyjatek1 + 120,
                                     mi.Wyjatek1 +  180), 220) == true){
-                        wbt.ZapiszRejestry(m.Wyjatek1 * 2 + 2 * 180,
+                        zapisz(wbt, m.Wyjatek1 * 2 + 2 * 180,
                                 Arrays.copyOfRange(MP, mi.Wyjatek1 + 180,
                                         mi.Wyjatek1 +  200), 220);
                     }
@@ -1599,5 +1598,14 @@ public class ThreadBankUpload extends Thread {
         // ByteBuffer reads big-endian, so tab[0] is the most significant byte. Only the first four
         // bytes are used, and an array shorter than four throws BufferUnderflowException.
         return ByteBuffer.wrap(tab).getInt();
+    }
+
+    // Writes through wbt and throws when the device rejects the write, so run reports error 4
+    // and the remaining sections are not uploaded.
+    private boolean zapisz(WBT wbt, int adres, int[] dane, int czas){
+        if (!wbt.ZapiszRejestry(adres, dane, czas)) {
+            throw new IllegalStateException("Register write rejected at " + adres);
+        }
+        return true;
     }
 }
