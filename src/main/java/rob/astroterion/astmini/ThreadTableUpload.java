@@ -142,13 +142,19 @@ class ThreadTableUpload extends Thread {
 				mHandler.sendMessage(msg);
 				
 							
-				// The stream is closed only when no exception was thrown.
+				// The stream is also closed in the finally block when an exception is thrown.
 				InputStream.close();
 			}
 		} catch (FileNotFoundException e) {
 			Log.e("info", "File not found: " + e.toString());
 		} catch (IOException e) {
 			Log.e("info", "Can not read file: " + e.toString());
+			total = 1000;
+			Message msg = mHandler.obtainMessage();
+			Bundle b = new Bundle();
+			b.putInt("error", 4);
+			msg.setData(b);
+			mHandler.sendMessage(msg);
 		} catch (Exception e) {
 			total = 1000;
 			Message msg = mHandler.obtainMessage();
@@ -157,6 +163,14 @@ class ThreadTableUpload extends Thread {
 			msg.setData(b);
 			mHandler.sendMessage(msg);
 
+		} finally {
+			if (InputStream != null) {
+				try {
+					InputStream.close();
+				} catch (IOException e) {
+					Log.e("info", "Can not close file: " + e.toString());
+				}
+			}
 		}
 	}
 
