@@ -42,7 +42,7 @@ public class Wejscie1Class extends Fragment implements DialogFotokomorka.NoticeD
 
 		// Broadcasts are handled only while the tab tagged "5" is selected. Other tabs ignore
 		// connection events.
-		MyBrodcastReceiver = new BroadcastReceiver() {
+		if (MyBrodcastReceiver == null) MyBrodcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				
@@ -214,7 +214,7 @@ public class Wejscie1Class extends Fragment implements DialogFotokomorka.NoticeD
 				Button b = (Button)v; 
 				// "+" means the section is collapsed. A click expands it and flips the label to
 				// "-".
-				if(b.getText()=="+")
+				if(b.getText().toString().equals("+"))
 				{
 					FotokomorkaLayout.setVisibility(View.VISIBLE);
 					FotokomorkaToggle.setText("-");
@@ -333,7 +333,7 @@ public class Wejscie1Class extends Fragment implements DialogFotokomorka.NoticeD
 			public void onClick(View v) {
 
 				Button b = (Button)v; 
-				if(b.getText()=="+")
+				if(b.getText().toString().equals("+"))
 				{
 					KaskadaLayout.setVisibility(View.VISIBLE);
 					KaskadaToggle.setText("-");
@@ -365,12 +365,14 @@ public class Wejscie1Class extends Fragment implements DialogFotokomorka.NoticeD
 		if (MainActivity.MP[mapa.TrybPracyWejscia]==1)
 		{
 		TrybPracyWejscia.setText(R.string.kaskada);
+		KaskadaLayout.setAlpha(1);
 	
 		FotokomorkaLayout.setAlpha(0.5f);
 		}
 		if (MainActivity.MP[mapa.TrybPracyWejscia]==2)
 		{
 		TrybPracyWejscia.setText(R.string.fotokom0rka);
+		FotokomorkaLayout.setAlpha(1);
 		KaskadaLayout.setAlpha(0.5f);
 		}
 		if (MainActivity.MP[mapa.TrybPracyWejscia]==3)
