@@ -48,7 +48,7 @@ public class WyjatkiClass extends Fragment implements DialogWyjatekOperacje.Noti
 		Log.i("info","OnCreate WyjątkiActivity");
 		
 		
-		MyBrodcastReceiver = new BroadcastReceiver() {
+		if(MyBrodcastReceiver == null) MyBrodcastReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// Broadcasts are acted on only while the tab tagged "6" is selected.
