@@ -132,7 +132,7 @@ public class WyjscieAClass extends Fragment implements
 		 
         Log.i("info","OnCreate WyjscieAActivity");
 		
-		MyBrodcastReceiver = new BroadcastReceiver(){
+		if(MyBrodcastReceiver == null) MyBrodcastReceiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// Broadcasts are acted on only while the tab tagged "3" is selected; otherwise
@@ -319,7 +319,7 @@ public class WyjscieAClass extends Fragment implements
 					// The toggle text doubles as the state: "+" means collapsed, "-" means
 					// expanded.
 					Button b = (Button) v;
-					if (b.getText() == "+") 
+					if (b.getText().toString().equals("+")) 
 					{
 						PoprawkiLayoutA.setVisibility(View.VISIBLE);
 						PoprawkiToggleA.setText("-");
@@ -1155,7 +1155,7 @@ public class WyjscieAClass extends Fragment implements
 	}
 	catch(Exception e)
 	{
-		Log.i("info Exception", e.getMessage());
+		Log.e("info Exception", "SetContent failed", e);
 	}	
 	
 		
