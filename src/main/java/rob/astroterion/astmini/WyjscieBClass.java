@@ -124,6 +124,7 @@ public  class  WyjscieBClass extends Fragment implements DialogPoprawki.NoticeDi
 	@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		    Log.i("info","OnCreate WyjscieBctivity");
+		    if(MyBrodcastReceiver==null)
 		    MyBrodcastReceiver  = new BroadcastReceiver() {
 		        @Override public void onReceive(Context context, Intent intent) {
 		          
@@ -255,7 +256,7 @@ public  class  WyjscieBClass extends Fragment implements DialogPoprawki.NoticeDi
 					
 					// The label is also the state: "+" means collapsed, so clicking it expands the
 					// table and shows "-".
-					if(((Button)v).getText()=="+"){
+					if(((Button)v).getText().toString().equals("+")){
 						PoprawkiLayoutB.setVisibility(TableLayout.VISIBLE);
 						PoprawkiToggleB.setText("-");
 						isOpen =true;
@@ -1000,7 +1001,7 @@ public  class  WyjscieBClass extends Fragment implements DialogPoprawki.NoticeDi
 		
 		}
 		catch(Exception e){
-			Log.i("info Exception", e.getMessage());
+			Log.e("info Exception", "SetContent failed", e);
 			
 		}
 }
