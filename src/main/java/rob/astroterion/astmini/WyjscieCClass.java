@@ -76,7 +76,7 @@ public class WyjscieCClass extends Fragment implements DialogPoprawki.NoticeDial
 		           // Handles the connection broadcasts. StartConnecting shows the progress dialog,
 		           // StopConnecting rebuilds the view from MP and hides the dialog, and
 		           // ProblemWithConnecting offers a return to the device list.
-		           MyBrodcastReceiver= new BroadcastReceiver() {
+		           if (MyBrodcastReceiver==null) MyBrodcastReceiver= new BroadcastReceiver() {
 					@Override
 					public void onReceive(Context context, Intent intent){
 						// Broadcasts are acted on only while the selected action-bar tab is the
@@ -230,7 +230,7 @@ public class WyjscieCClass extends Fragment implements DialogPoprawki.NoticeDial
 						 // records the open state in isOpen.
 						 Button b = (Button)v;
      	                 
-     	                 if (b.getText()=="+")
+     	                 if (b.getText().toString().equals("+"))
      	                 {
      	                     	PoprawkiLayoutC.setVisibility(View.VISIBLE);
      	                     	PoprawkiToggleC.setText("-");
@@ -612,7 +612,7 @@ public class WyjscieCClass extends Fragment implements DialogPoprawki.NoticeDial
 		}
 		catch(Exception e)
 		{
-			Log.i("info Exception",e.getMessage());	
+			Log.e("info Exception", "SetContent failed", e);	
 		}   
 		}
 	   
