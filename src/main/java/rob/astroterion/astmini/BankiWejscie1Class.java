@@ -104,7 +104,7 @@ public class BankiWejscie1Class extends Fragment implements DialogFotokomorka.No
         FotokomorkaToggle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Button B = (Button) v;
-                if (B.getText() == "+") {
+                if (B.getText().toString().equals("+")) {
                     FotokomorkaLayout.setVisibility(View.VISIBLE);
                     FotokomorkaToggle.setText("-");
                     isOpenF = true;
@@ -172,7 +172,7 @@ public class BankiWejscie1Class extends Fragment implements DialogFotokomorka.No
         KaskadaToggle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Button B = (Button) v;
-                if (B.getText() == "+") {
+                if (B.getText().toString().equals("+")) {
                     KaskadaLayout.setVisibility(View.VISIBLE);
                     KaskadaToggle.setText("-");
                     isOpenK = true;
