@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -191,6 +192,10 @@ public class BankiEdycjaTest {
 		assertTrue(blad.isShowing());
 		assertEquals(lista.getString(R.string.nieprawidlowy_format_pliku_banku_nastaw_),
 				((TextView) blad.findViewById(android.R.id.message)).getText().toString());
+		assertEquals(0, new DatabaseHelper(lista).getAllBanks().size());
+
+		Telefon.wybierzPlik(lista, R.id.action_inportuj_bank, "import.bnk", "BANK_ASTSYSTEM_1.0\r\nZepsuty\r\n3\r\nx\r\n");
+		assertEquals(lista.getString(R.string.nieprawidlowy_format_pliku), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, new DatabaseHelper(lista).getAllBanks().size());
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 import java.util.List;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.os.SystemClock;
+import android.text.SpannedString;
 
 /** Rules the jobs rest on: sun times, the summer/winter table and the database round trips. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,18 @@ public class CoreRulesTest {
 		LocalDate pazdziernik = dzis.withMonth(10).with(TemporalAdjusters.lastInMonth(DayOfWeek.SUNDAY)).minusDays(1);
 		boolean lato = !dzis.isBefore(marzec) && !dzis.isAfter(pazdziernik);
 		assertEquals(lato ? "Lato" : "Zima", new CalculatePoraRoku().getPoraRoku());
+
+		// Past the table's last year the days are worked out: 20 Oct 2034 is before Saturday 28 Oct.
+		SystemClock.setCurrentTimeMillis(LocalDate.of(2034, 10, 20).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+		assertEquals("Lato", new CalculatePoraRoku().getPoraRoku());
+	}
+
+	@Test
+	public void rangeFilterJudgesTheTextAsItWillStand() {
+		// Time zone field, -12..12: "1" typed in front of "2" gives 12, kept; after it, 21, dropped.
+		EditTextFilterMinMax strefa = new EditTextFilterMinMax("-12", "12");
+		assertNull(strefa.filter("1", 0, 1, new SpannedString("2"), 0, 0));
+		assertEquals("", strefa.filter("1", 0, 1, new SpannedString("2"), 1, 1));
 	}
 
 	@Test

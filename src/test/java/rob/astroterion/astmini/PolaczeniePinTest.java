@@ -55,6 +55,11 @@ public class PolaczeniePinTest {
 		ActivityConnectingScreen laczenie = (ActivityConnectingScreen) ekran.get().getSupportFragmentManager().getFragments().get(0);
 		laczenie.progresDialog.dismiss(); // shown since the screen was made; StartConnecting must show it again
 
+		BluetoothDevice inne = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:BB");
+		ekran.get().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, inne));
+		ShadowLooper.idleMainLooper();
+		assertFalse(laczenie.progresDialog.isShowing()); // another device's bond starts nothing
+
 		ekran.get().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, urzadzenie));
 		ShadowLooper.idleMainLooper();
 		assertTrue(laczenie.progresDialog.isShowing()); // StartConnecting

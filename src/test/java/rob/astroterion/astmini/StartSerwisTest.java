@@ -180,6 +180,12 @@ public class StartSerwisTest {
 		StartClass start = zakladkaStart(1, StartClass.class);
 		start.imageGPS.performClick();
 		AlertDialog dialog = Telefon.dialog();
+		Telefon.wpisz(dialog, R.id.EditTextStrefa, "");
+		Telefon.zatwierdz(dialog); // an empty zone writes nothing
+		assertEquals(0, sterownik.mem[MapaPamieci.GPSSterefa]);
+
+		start.imageGPS.performClick();
+		dialog = Telefon.dialog();
 		((CheckBox) dialog.findViewById(R.id.checkBoxSyncCzas)).setChecked(true);
 		((CheckBox) dialog.findViewById(R.id.checkBoxSyncPozycja)).setChecked(false);
 		Telefon.wpisz(dialog, R.id.EditTextStrefa, "2");
