@@ -410,10 +410,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            // 0x00000400 is WindowManager.LayoutParams.FLAG_FULLSCREEN. The value and the mask are
-            // equal, so only that bit is changed.
-            this.getWindow().setFlags(0x00000400,
-                    0x00000400);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
             
             
             // Add a broadcast receiver for bond state changes.
