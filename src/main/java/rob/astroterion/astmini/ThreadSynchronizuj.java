@@ -8,7 +8,7 @@ import android.os.Message;
 import java.nio.ByteBuffer;
 
 /**
- * Re-reads the controller and its exceptions. The main handler gets a message with what = 9. The
+ * Re-reads the controller and its exceptions. The main handler gets MESSAGE_UPDATE_RAPORTY. The
  * sync handler gets "total" 101 at the end, or "error" 4 on an exception.
  */
 public class ThreadSynchronizuj extends Thread {
@@ -51,7 +51,7 @@ public class ThreadSynchronizuj extends Thread {
 					MainActivity.mChatService.mConnectedThread
 							.PobierzWyjatki(true);
 
-					Message msg = mHandler.obtainMessage(9);
+					Message msg = mHandler.obtainMessage(MainActivity.MESSAGE_UPDATE_RAPORTY);
 					Bundle bundle = new Bundle();
 					msg.setData(bundle);
 					mHandler.sendMessage(msg);
