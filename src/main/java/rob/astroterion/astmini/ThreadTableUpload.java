@@ -147,15 +147,8 @@ class ThreadTableUpload extends Thread {
 			}
 		} catch (FileNotFoundException e) {
 			Log.e("info", "File not found: " + e.toString());
-		} catch (IOException e) {
-			Log.e("info", "Can not read file: " + e.toString());
-			total = 1000;
-			Message msg = mHandler.obtainMessage();
-			Bundle b = new Bundle();
-			b.putInt("error", 4);
-			msg.setData(b);
-			mHandler.sendMessage(msg);
 		} catch (Exception e) {
+			// A read error lands here too and is reported like any other failure.
 			total = 1000;
 			Message msg = mHandler.obtainMessage();
 			Bundle b = new Bundle();
