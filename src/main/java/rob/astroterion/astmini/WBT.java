@@ -1,5 +1,6 @@
 package rob.astroterion.astmini;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,6 +39,10 @@ public class WBT {
 					IsSend = true;
 				} else if (odp.IsConnection) {
 
+					// worker threads write too: the dialog is made on the UI thread
+					((Activity) context).runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 					new AlertDialog.Builder(context)
 							.setTitle(R.string.problem_z_komunikacja)
 							.setMessage("Parametr nie został zapisany spróbuj ponownie!!!")
@@ -48,6 +53,8 @@ public class WBT {
 												DialogInterface arg0, int arg1) {
 										}
 									}).create().show();
+						}
+					});
 					SetToast("Błąd połączenia spróbuj ponownie");
 
 				} else {
@@ -141,13 +148,19 @@ public class WBT {
 	}
 	
 	/**
-	 * Shows the message as a long toast using the constructor's context.
+	 * Shows the message as a long toast using the constructor's context, on the UI thread, as
+	 * worker threads call this too.
 	 */
-	public void SetToast(String komunikat) {
-		Context context = this.context;
+	public void SetToast(final String komunikat) {
+		((Activity) context).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+		Context context = WBT.this.context;
 		CharSequence text = komunikat;
 		int duration = Toast.LENGTH_LONG;
 		Toast toast = Toast.makeText(context, text, duration);
 		toast.show();
+			}
+		});
 	}
 }

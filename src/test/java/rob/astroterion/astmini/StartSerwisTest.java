@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -107,6 +108,21 @@ public class StartSerwisTest {
 		assertEquals(teraz.hour * 3600 + teraz.minute * 60 + teraz.second, sterownik.mem[MapaPamieci.Godzina], 3);
 		Telefon.czekaj(4, () -> start.czasSterownika.getCurrentTextColor() == Color.BLACK);
 		assertEquals(Color.BLACK, start.czasSterownika.getCurrentTextColor());
+
+		// the write from the sync thread fails: the user is told, and a lost link is made again
+		sterownik.nieOdpowiada = true;
+		start.czasSterownika.performClick();
+		Telefon.zatwierdz(Telefon.dialog());
+		Telefon.czekajNaWatek(start.progresThread, 5000);
+		assertEquals("Parametr nie został zapisany spróbuj ponownie!!!", shadowOf(Telefon.dialog()).getMessage());
+		sterownik.nieOdpowiada = false;
+		sterownik.rozlacz();
+		start.czasSterownika.performClick();
+		Telefon.zatwierdz(Telefon.dialog());
+		Telefon.czekajNaWatek(start.progresThread, 5000);
+		assertEquals("Brak połączenia ze sterownikiem  - ponowne nawiązywanie połączenia", ShadowToast.getTextOfLatestToast());
+		Telefon.czekajNaStan(3);
+		assertTrue(MainActivity.mChatService.mConnectedThread.PobierzSmallData());
 	}
 
 	@Test
